@@ -1,0 +1,26 @@
+package app.ui.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import checks.Checks;
+
+/**
+ * Directory picker contract. addFlags(0) ORs in no bits, so the intent is the one OpenDocumentTree
+ * builds.
+ */
+public final class OpenDirectoryContract extends ActivityResultContracts.OpenDocumentTree {
+
+    @Override
+    public final Intent createIntent(Context context, Uri uri) {
+        Checks.checkParameterNotNull(context, "context");
+
+        Intent intent2 = super.createIntent(context, uri);
+        intent2.addFlags(0);
+        return intent2;
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import checks.Checks;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
+
+import editbinding.ViewEditFileNameBinding;
+
+import java.util.List;
+
+import media.MediaData;
+
+/**
+ * Confirms a rename in the edit-name dialog. The extension is kept separate from the typed name
+ * and appended on save.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+
+    public final FormatOptionFragment fragment;
+    public final int position;
+    public final ViewEditFileNameBinding dialogBinding;
+    public final String extension;
+    public final Dialog dialog;
+
+    public RenameClickListener(FormatOptionFragment fragment, int position, ViewEditFileNameBinding dialogBinding, String extension, Dialog dialog) {
+        this.fragment = fragment;
+        this.position = position;
+        this.dialogBinding = dialogBinding;
+        this.extension = extension;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        FormatOptionFragment this_ = fragment;
+        Checks.checkParameterNotNull(this_, "this$0");
+        ViewEditFileNameBinding dialogBinding2 = dialogBinding;
+        Checks.checkParameterNotNull(dialogBinding2, "$dialogBinding");
+        String extension = this.extension;
+        Checks.checkParameterNotNull(extension, "$extension");
+        Dialog shownDialog = dialog;
+        Checks.checkParameterNotNull(shownDialog, "$dialog");
+        // Example: input "song" with extension "mp3" gives "song.mp3". An empty input gives
+        // ".mp3".
+        String newName = ((TextInputEditText) dialogBinding2.fileNameInput).getText() + "." + extension;
+        int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
+        List<MediaData> value = this_.getViewModel().getMediaList().getValue();
+        // A null list skips the rename, yet the adapter is still notified and the dialog
+        // dismissed. position must be inside the list, or List.get throws
+        // IndexOutOfBoundsException.
+        MediaData mediaData = value != null ? value.get(position) : null;
+        if (mediaData != null) {
+            Checks.checkParameterNotNull(newName, "<set-?>");
+            mediaData.fileName = newName;
+        }
+        this_.getMediaAdapter().notifyItemChanged(position);
+        shownDialog.dismiss();
+    }
+}

@@ -1,0 +1,473 @@
+package coroutines.support
+
+import a1.o1_2
+import a1.u0_2
+import com.google.android.gms.internal.measurement.h6
+import com.google.protobuf.d2_2
+import com.google.protobuf.p0_2
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.ServiceConfigurationError
+import java.util.ServiceLoader
+import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableCollection
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import app.proto.h1_2
+import p3.r1_2
+import app.scheduling.a0_2
+import app.scheduling.d0_2
+import app.scheduling.e1_2
+import app.scheduling.f1_2
+import app.scheduling.m1_2
+
+abstract class CoroutineSupport {
+
+    abstract fun schedule(target: b.g_2, executor: Executor, callback: i1.l_2)
+
+    @Throws(IOException::class)
+    abstract fun write(bytes: ByteArray, offset: Int, length: Int)
+
+    companion object {
+
+        @JvmField
+        val DEFAULT_ENTRY = h2.e_2(8, null)
+
+        @JvmField
+        val NONE = kotlinx.coroutines.internal.u_2("NONE")
+
+        @JvmField
+        val PENDING = kotlinx.coroutines.internal.u_2("PENDING")
+
+        @JvmField
+        val RESUME_TOKEN = kotlinx.coroutines.internal.u_2("RESUME_TOKEN")
+
+        @JvmField
+        val EMPTY_CONTINUATIONS = arrayOf<Continuation<*>>()
+
+        /** Creates a scope for the context, adding a new job when the context has none. */
+        @JvmStatic
+        fun scopeOf(context: CoroutineContext): kotlinx.coroutines.internal.c_2 {
+            return kotlinx.coroutines.internal.c_2(
+                if (context.get(p1.b_2.t) == null) context.plus(Job(null)) else context
+            )
+        }
+
+        /** Throws when a read-only Kotlin collection is used as a mutable one. */
+        @JvmStatic
+        fun asMutableCollection(collection: Collection<*>): Collection<*> {
+            // Kotlin read-only collections carry KMappedMarker but not KMutableCollection. Java
+            // collections carry neither and pass unchanged.
+            if (collection is KMappedMarker && collection !is KMutableCollection) {
+                throwCastException(collection, "kotlin.collections.MutableCollection")
+            }
+            return collection
+        }
+
+        @JvmStatic
+        fun startDeferred(scope: CoroutineScope, block: Function2<*, *, *>): a0_2 {
+            val context = u0_2.H(scope, EmptyCoroutineContext)
+            val deferred = a0_2(context, true)
+            deferred.S(1, deferred, block)
+            return deferred
+        }
+
+        /** Throws unless the value is null or a function taking exactly [arity] arguments. */
+        @JvmStatic
+        fun checkFunctionArity(arity: Int, value: Any?) {
+            // Null passes. FunctionBase reports its own arity, and a plain FunctionN maps to N.
+            // Anything else maps to -1 and fails, so an arity above 4 passes only through
+            // FunctionBase.
+            if (value != null && !(value is Function<*> && when (value) {
+                    is FunctionBase<*> -> value.arity
+                    is Function0<*> -> 0
+                    is Function1<*, *> -> 1
+                    is Function2<*, *, *> -> 2
+                    is Function3<*, *, *, *> -> 3
+                    is Function4<*, *, *, *, *> -> 4
+                    else -> -1
+                } == arity)
+            ) {
+                throwCastException(value, "kotlin.jvm.functions.Function$arity")
+            }
+        }
+
+        @JvmStatic
+        fun castFragment(type: Class<*>, fragment: Any?, tag: String?): Any? {
+            // Null is returned for any requested type.
+            if (fragment == null) {
+                return null
+            }
+            try {
+                return type.cast(fragment)
+            } catch (e: ClassCastException) {
+                // The ClassCastException is replaced so that the message names the tag and both
+                // classes.
+                throw IllegalStateException(
+                    o1_2.n("Fragment with tag '", tag, "' is a ").append(fragment.javaClass.name)
+                        .append(" but should be a ").append(type.name).toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun runInScope(block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
+            val coroutine = kotlinx.coroutines.internal.s_2(continuation, continuation.context)
+            return p3.f_2.i(coroutine, coroutine, block)
+        }
+
+        /** Decodes [size] UTF-8 bytes of the buffer, starting at [index]. */
+        @JvmStatic
+        @Throws(p0_2::class)
+        fun decodeUtf8(buffer: ByteBuffer, index: Int, size: Int): String {
+            // The OR of the three values is negative if any one of them is. Example: limit 12,
+            // index 4, size 10 gives 12 - 4 - 10 = -2 and throws.
+            if ((index or size or (buffer.limit() - index - size)) < 0) {
+                throw ArrayIndexOutOfBoundsException(
+                    String.format(
+                        "buffer limit=%d, index=%d, limit=%d",
+                        buffer.limit(), index, size
+                    )
+                )
+            }
+            var offset = index
+            val limit = offset + size
+            // Each byte yields at most one char. A four-byte sequence yields two, so size chars
+            // always suffice.
+            val chars = CharArray(size)
+            var charCount = 0
+            // Leading ASCII run
+            while (offset < limit) {
+                val current = buffer.get(offset)
+                // Bytes are signed, so a negative value has its high bit set and is not ASCII.
+                if (current < 0) {
+                    break
+                }
+                offset++
+                chars[charCount++] = current.toInt().toChar()
+            }
+            while (offset < limit) {
+                val first = buffer.get(offset++)
+                if (first >= 0) {
+                    chars[charCount++] = first.toInt().toChar()
+                    // Following ASCII run
+                    while (offset < limit) {
+                        val current = buffer.get(offset)
+                        if (current < 0) {
+                            break
+                        }
+                        offset++
+                        chars[charCount++] = current.toInt().toChar()
+                    }
+                } else if (first < -32) {
+                    if (offset >= limit) {
+                        throw p0_2.c()
+                    }
+                    o.a_2.g(first, buffer.get(offset++), chars, charCount)
+                    charCount++
+                } else if (first < -16) {
+                    if (offset >= limit - 1) {
+                        throw p0_2.c()
+                    }
+                    o.a_2.h(first, buffer.get(offset++), buffer.get(offset++), chars, charCount)
+                    charCount++
+                } else {
+                    if (offset >= limit - 2) {
+                        throw p0_2.c()
+                    }
+                    o.a_2.f(first, buffer.get(offset++), buffer.get(offset++), buffer.get(offset++), chars, charCount)
+                    // Four-byte sequences take a surrogate pair
+                    charCount += 2
+                }
+            }
+            // charCount can be below size when multi-byte sequences were read.
+            return String(chars, 0, charCount)
+        }
+
+        @JvmStatic
+        fun fail(format: String, vararg args: Any?): Nothing {
+            throw AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, *args))
+        }
+
+        @JvmStatic
+        fun javaClassOf(type: KClass<*>): Class<*> {
+            return (type as kotlin.jvm.internal.d_2).a()
+        }
+
+        /** Returns the class of the type, boxed when it is primitive. */
+        @JvmStatic
+        fun javaObjectClassOf(type: KClass<*>): Class<*> {
+            var clazz: Class<*> = (type as kotlin.jvm.internal.d_2).a()
+            if (!clazz.isPrimitive) {
+                return clazz
+            }
+            // A primitive KClass such as Int::class maps to the primitive class. Here it becomes
+            // the wrapper, for example java.lang.Integer.
+            when (clazz.name) {
+                "double" -> clazz = java.lang.Double::class.java
+                "int" -> clazz = java.lang.Integer::class.java
+                "byte" -> clazz = java.lang.Byte::class.java
+                "char" -> clazz = java.lang.Character::class.java
+                "long" -> clazz = java.lang.Long::class.java
+                "void" -> clazz = java.lang.Void::class.java
+                "boolean" -> clazz = java.lang.Boolean::class.java
+                "float" -> clazz = java.lang.Float::class.java
+                "short" -> clazz = java.lang.Short::class.java
+                else -> {
+                }
+            }
+            return clazz
+        }
+
+        @JvmStatic
+        fun localWriteTime(value: h1_2): d2_2 {
+            return value.Q().D("__local_write_time__").T()
+        }
+
+        @JvmStatic
+        fun cancellableContinuationOf(continuation: Continuation<*>): r4.i_2 {
+            if (continuation !is kotlinx.coroutines.internal.d_2) {
+                return r4.i_2(1, continuation)
+            }
+            // A claimed instance is returned only when u() is true. Otherwise a new one is built
+            // with mode 2, while a continuation that is not d_2 gets mode 1.
+            var claimed: r4.i_2? = continuation.g()
+            if (claimed != null) {
+                if (!claimed.u()) {
+                    claimed = null
+                }
+                if (claimed != null) {
+                    return claimed
+                }
+            }
+            return r4.i_2(2, continuation)
+        }
+
+        /** Follows nested server timestamps down to the first plain previous value. */
+        @JvmStatic
+        fun previousValue(value: h1_2): h1_2? {
+            val previous = value.Q().C("__previous_value__")
+            // The recursion goes one level deeper for each nested server timestamp.
+            return if (isServerTimestamp(previous)) previousValue(previous) else previous
+        }
+
+        @JvmStatic
+        fun assertCondition(condition: Boolean, format: String, vararg args: Any?) {
+            if (!condition) {
+                fail(format, *args)
+            }
+        }
+
+        @JvmStatic
+        fun assertNotNull(value: Any?, format: String, vararg args: Any?) {
+            if (value == null) {
+                fail(format, *args)
+            }
+        }
+
+        @JvmStatic
+        fun setHashCode(set: Set<*>): Int {
+            var hash = 0
+            for (element in set) {
+                // inv().inv() leaves the value unchanged. The sum wraps on overflow and does not
+                // depend on order, so equal sets hash equally. A null element adds 0.
+                hash = (hash + (element?.hashCode() ?: 0)).inv().inv()
+            }
+            return hash
+        }
+
+        @JvmStatic
+        fun isServerTimestamp(value: h1_2?): Boolean {
+            val type: h1_2? = if (value == null) {
+                null
+            } else {
+                value.Q().C("__type__")
+            }
+            // The literal comes first, so a null from S() compares false instead of throwing.
+            return type != null && "server_timestamp" == type.S()
+        }
+
+        /** Starts a coroutine; bit 0 of [defaultsMask] selects the default context, bit 1 the default start mode. */
+        @JvmStatic
+        fun launchWithDefaults(
+            scope: CoroutineScope,
+            context: c4.f_2?,
+            start: Int,
+            block: Function2<*, *, *>,
+            defaultsMask: Int
+        ): m1_2 {
+            var coroutineContext: CoroutineContext? = context
+            var startMode = start
+            // Mask bits override the passed context and start, as with Kotlin default arguments.
+            if ((defaultsMask and 1) != 0) {
+                coroutineContext = EmptyCoroutineContext
+            }
+            if ((defaultsMask and 2) != 0) {
+                startMode = 1
+            }
+            val newContext = u0_2.H(scope, coroutineContext)
+            val coroutine: m1_2
+            // Start mode 2 builds f1_2 instead of m1_2. Both are started through S with the same
+            // mode.
+            if (startMode == 2) {
+                coroutine = f1_2(newContext, block)
+            } else {
+                coroutine = m1_2(newContext, true)
+            }
+            coroutine.S(startMode, coroutine, block)
+            return coroutine
+        }
+
+        @JvmStatic
+        fun synchronizedLazy(initializer: Function0<*>): a4.h_2 {
+            return a4.h_2(initializer)
+        }
+
+        @JvmStatic
+        fun createLazy(initializer: Function0<*>) {
+            o1_2.q(3, "mode")
+            val modeIndex = b.a_2.e(3)
+            if (modeIndex != 0) {
+                if (modeIndex != 1) {
+                    if (modeIndex != 2) {
+                        throw h6(null as Any?)
+                    }
+                } else {
+                    val uninitialized = a4.g_2.o
+                }
+            } else {
+                a4.h_2(initializer)
+            }
+        }
+
+        /** Instantiates the candidate providers on Android, else uses ServiceLoader; keeps the accepted ones, sorted descending. */
+        @JvmStatic
+        fun loadProviders(
+            service: Class<*>,
+            candidates: List<*>,
+            classLoader: ClassLoader?,
+            filter: r1_2
+        ): List<*> {
+            var onAndroid = false
+            try {
+                // initialize=false only checks that the class exists without running its static
+                // initializer. Any failure means not on Android.
+                Class.forName("android.app.Application", false, classLoader)
+                onAndroid = true
+            } catch (e: Exception) {
+            }
+            val providers: Iterable<*>
+            if (onAndroid) {
+                val instances = ArrayList<Any?>()
+                providers = instances
+                for (candidate in candidates as List<Class<*>>) {
+                    var instance: Any? = null
+                    try {
+                        // A candidate that is not a subtype of service is skipped silently. Any
+                        // other failure to construct it becomes a ServiceConfigurationError.
+                        instance = candidate.asSubclass(service).getConstructor().newInstance()
+                    } catch (e: ClassCastException) {
+                    } catch (e: Throwable) {
+                        throw ServiceConfigurationError(
+                            String.format("Provider %s could not be instantiated %s", candidate.name, e), e
+                        )
+                    }
+                    if (instance == null) {
+                        continue
+                    }
+                    instances.add(instance)
+                }
+            } else {
+                val serviceLoader = ServiceLoader.load(service, classLoader)
+                // When the given loader finds no provider, the lookup is repeated with the thread
+                // context class loader.
+                providers = if (!serviceLoader.iterator().hasNext()) {
+                    ServiceLoader.load(service)
+                } else {
+                    serviceLoader
+                }
+            }
+            val accepted = ArrayList<Any?>()
+            for (provider in providers) {
+                if (!filter.d(provider)) {
+                    continue
+                }
+                accepted.add(provider)
+            }
+            // Reverse order puts the highest-ranked provider first, and callers get an
+            // unmodifiable list.
+            Collections.sort(accepted, Collections.reverseOrder(g0.d_2(3, filter)))
+            return Collections.unmodifiableList(accepted)
+        }
+
+        @JvmStatic
+        fun plusContext(base: CoroutineContext, context: CoroutineContext): CoroutineContext {
+            // An empty context returns base itself without folding.
+            return if (context !== EmptyCoroutineContext) context.fold(base, c4.c_2.o) as CoroutineContext else base
+        }
+
+        @JvmStatic
+        fun throwCastException(value: Any?, typeName: String): Nothing {
+            val message = (if (value == null) "null" else value.javaClass.name) + " cannot be cast to " + typeName
+            val exception = ClassCastException(message)
+            i1.l_2.r(CoroutineSupport::class.java.name, exception)
+            throw exception
+        }
+
+        /** Runs the block in the caller's context combined with [context], dispatching when the interceptor changes. */
+        @JvmStatic
+        fun runWithContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
+            val oldContext = continuation.context
+            val newContext: CoroutineContext
+            if (!(context.fold(false, c4.c_2.q) as Boolean)) {
+                newContext = oldContext.plus(context)
+            } else {
+                newContext = u0_2.u(oldContext, context, false)
+            }
+            // The job is checked before the block runs. If a() is false, the exception from t() is
+            // thrown and the block never starts.
+            val job = newContext.get(p1.b_2.t) as r4.v0_2?
+            if (job != null && !job.a()) {
+                throw (job as e1_2).t()
+            }
+            var result: Any?
+            if (newContext === oldContext) {
+                val coroutine = kotlinx.coroutines.internal.s_2(continuation, newContext)
+                result = p3.f_2.i(coroutine, coroutine, block)
+            } else {
+                val interceptorKey = ContinuationInterceptor.Key
+                // With the same interceptor no dispatch is needed. The thread state is set for the
+                // new context and restored in finally even when the block throws.
+                if (newContext.get(interceptorKey) == oldContext.get(interceptorKey)) {
+                    val coroutine = r4.r1_2(continuation, newContext)
+                    val oldThreadState = p3.f_2.k(newContext, null)
+                    try {
+                        result = p3.f_2.i(coroutine, coroutine, block)
+                    } finally {
+                        p3.f_2.h(newContext, oldThreadState)
+                    }
+                } else {
+                    val coroutine = d0_2(continuation, newContext)
+                    try {
+                        o.a_2.D0(u0_2.z(u0_2.s(coroutine, coroutine, block)), Unit, null)
+                    } catch (e: Throwable) {
+                        // If the start fails, the coroutine is resumed with the failure before it
+                        // is rethrown.
+                        coroutine.resumeWith(r3.k_2.d(e))
+                        throw e
+                    }
+                    result = coroutine.T()
+                }
+            }
+            return result
+        }
+    }
+}

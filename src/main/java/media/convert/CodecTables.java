@@ -1,0 +1,52 @@
+package media.convert;
+
+import collections.Maps;
+
+import common.ProviderBase;
+
+import events.ConvertEvent;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static tables only; never instantiated.
+ */
+public abstract class CodecTables {
+    /**
+     * Not set here, so it stays null until assigned elsewhere.
+     */
+    public static HashMap codecMap;
+    /**
+     * Ascending CBR options; defaultCbr 128 is one of them.
+     */
+    public static final List cbrBitRates = ProviderBase.arrayToList(new Float[]{16.0f, 32.0f, 40.0f, 48.0f, 56.0f, 64.0f, 80.0f, 96.0f, 112.0f, 128.0f, 160.0f, 192.0f, 224.0f, 256.0f, 320.0f, 384.0f, 448.0f, 512.0f});
+    /**
+     * VBR quality levels 0 to 9; defaultVbr 4 is one of them.
+     */
+    public static final List vbrQualities = ProviderBase.arrayToList(new Float[]{0.0f, 1.0f, 2.0f, 3.0f, 4.0f, 5.0f, 6.0f, 7.0f, 8.0f, 9.0f});
+    public static final List sampleRateOptions = ProviderBase.arrayToList(new Integer[]{0, 8000, 11025, 12000, 16000, 22050, 24000, 32000, 44100, 48000, 96000});
+    // File extensions mapped to the codecs that can encode them.
+    public static final HashMap formatsByExtension = Maps.hashMapOf(new ConvertEvent[]{
+            new ConvertEvent("aac", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("m4a", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("3gp", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("m4b", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("m4v", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("m4r", ProviderBase.listOf(AudioCodec.AAC)),
+            new ConvertEvent("ac3", ProviderBase.listOf(AudioCodec.AC3)),
+            new ConvertEvent("flac", ProviderBase.listOf(AudioCodec.FLAC)),
+            new ConvertEvent("opus", ProviderBase.arrayToList(new AudioCodec[]{AudioCodec.OPUS_LIB, AudioCodec.OGG_VORBIS})),
+            new ConvertEvent("ogg", ProviderBase.arrayToList(new AudioCodec[]{AudioCodec.OPUS_LIB, AudioCodec.OGG_VORBIS})),
+            new ConvertEvent("mp3", ProviderBase.listOf(AudioCodec.MP3LAME)),
+            new ConvertEvent("amr", ProviderBase.listOf(AudioCodec.AMR_NB)),
+            new ConvertEvent("mp2", ProviderBase.listOf(AudioCodec.MP2)),
+            new ConvertEvent("mpg", ProviderBase.listOf(AudioCodec.MP2)),
+            new ConvertEvent("mpeg", ProviderBase.listOf(AudioCodec.MP2)),
+            new ConvertEvent("oga", ProviderBase.listOf(AudioCodec.OGG_VORBIS)),
+            new ConvertEvent("ogv", ProviderBase.listOf(AudioCodec.OGG_VORBIS)),
+            new ConvertEvent("spx", ProviderBase.listOf(AudioCodec.OGG_VORBIS)),
+            new ConvertEvent("wv", ProviderBase.listOf(AudioCodec.WV)),
+            new ConvertEvent("wav", ProviderBase.listOf(AudioCodec.WAV)),
+            new ConvertEvent("wma", ProviderBase.listOf(AudioCodec.WMA))});
+}
