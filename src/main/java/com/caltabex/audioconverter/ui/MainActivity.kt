@@ -93,6 +93,10 @@ class MainActivity : AppCompatActivity() {
 
         val navController =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+        // Onboarding is the start destination until its continue button clears FirstTimeOpenApp.
+        navController.graph = navController.navInflater.inflate(R.xml.nav_graph).apply {
+            if (!getSharedPreferences("FirstTimeSetting", MODE_PRIVATE).getBoolean("FirstTimeOpenApp", true)) setStartDestination(R.id.destination_home_fragment)
+        }
         // appBarConfiguration is lateinit, so reading it before this line throws. A null openable
         // layout means no drawer.
         appBarConfiguration =
