@@ -32,7 +32,7 @@ for path in sorted(open(os.path.join(build, "aars.txt")).read().strip().split(os
     for jar in [os.path.join(aar, "classes.jar")] + glob.glob(os.path.join(aar, "libs/*.jar")):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(target, [n for n in z.namelist() if not n.startswith("META-INF/") or n.startswith("META-INF/services")])
+                z.extractall(target, [n for n in z.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module") or "/services/" in n])
     with open(os.path.join(aar, "AndroidManifest.xml")) as f:
         package = re.search(r'package="([^"]+)"', f.read()).group(1)
     libs.append((aar, package))

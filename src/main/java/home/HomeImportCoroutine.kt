@@ -50,7 +50,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
             .let {
                 // The name query must return a cursor. A null cursor throws here, outside the try
                 // below.
-                val name: String = ContentResolverCompat.query(requireContext.contentResolver, uri, arrayOf(MediaStore.Images.Media.DISPLAY_NAME), null, null, null, null)!!.run {
+                val name: String = ContentResolverCompat.query(requireContext.contentResolver, uri, arrayOf(MediaStore.Images.Media.DISPLAY_NAME), null, null, null, null as android.os.CancellationSignal?)!!.run {
                     moveToFirst()
                     val nameIndex = getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
                     getString(nameIndex).also { close() }
@@ -72,8 +72,8 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
         // indexes. Example: with three loaded files and index 1 flagged, items 0 and 2 are kept.
         list.filterNotNull().let { it.toMutableList() }.onEachIndexed { index, data ->
             var hasAudio = true
-            (data.mediaInformation.o_3 as List<n_2>).forEach { st ->
-                val type = st.a("codec_type")
+            (data.mediaInformation.mediaStreams as List<n_2>).forEach { st ->
+                val type = st.getField("codec_type")
                 if (type == "audio") hasAudio = false
             }
             if (hasAudio) {
@@ -86,7 +86,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
         } to hasException
     }
 
-    val viewModel = fragment.viewModel.mediaList
+    val viewModel = fragment.viewModel.mediaData
     val oldList = viewModel.value?.let { it.toMutableList() } ?: mutableListOf()
     var hasDuplicate = false
     val duplicateIndexList = mutableListOf<MediaData>()
@@ -102,7 +102,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
     }
     val newList = oldList.apply { addAll(duplicateIndexList.toMutableList()) }
     // postValue delivers the new list to observers later, on the main thread.
-    fragment.viewModel.mediaList.postValue(newList)
+    fragment.viewModel.mediaData.postValue(newList)
 
     if(noAudioTrackIndex.size > 0) {
         Toast.makeText(fragment.requireContext(), "There are some files do not contain audio streams", Toast.LENGTH_SHORT).show()

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.database.Cursor;
 
-import asserts.Asserts;
+import assertions.Assert;
 
 import callbacks.TaskContinuation;
 import callbacks.ValueSupplier;
@@ -74,7 +74,7 @@ public final class ValueAdapter implements Mapper, ValueSupplier, TaskContinuati
         batchId = this.index;
         PendingBatch batch = store.batchQueue.lookupBatch(batchId);
         // Rejecting a batch id that is not queued fails this check.
-        Asserts.check(batch != null, "Attempt to reject nonexistent batch!");
+        Assert.hardAssert(batch != null, "Attempt to reject nonexistent batch!");
         store.batchQueue.removeBatch(batch);
         store.batchQueue.checkConsistency();
         // The batch leaves the queue and its references are dropped before the view is

@@ -70,7 +70,7 @@ internal suspend fun MediaViewModel.convertOneItem(
         0, lastDotPos
     )
         val commandLine =
-            "-y -i ${FFmpegKitConfig.getSafParameter(context, currentConv.uri, "r")} -c:a ${mediaProcessor.codec.name} ${params}-metadata ${quoteArgument("title=$fileName")} $outputFile"
+            "-y -i ${FFmpegKitConfig.getSafParameter(context, currentConv.uri, "r")} -c:a ${mediaProcessor.codec.encoderName} ${params}-metadata ${quoteArgument("title=$fileName")} $outputFile"
         Log.d("MediaProcessor", "Convert command: $commandLine")
 
         try {
@@ -79,7 +79,7 @@ internal suspend fun MediaViewModel.convertOneItem(
             val session2 = execute(commandLine)
 
             Log.d("MediaProcessor", "Session ${session2.sessionId} ${session2.state.name}")
-            val durationValue = session1.mediaInformation?.getStringProperty("duration")
+            val durationValue = session1.mediaInformation?.getFormatField("duration")
 
             // Duration is in milliseconds, with a floor of 100 ms for a missing or tiny value. For
             // example, "12.5" gives 12500. A non-numeric value throws NumberFormatException, which
@@ -88,13 +88,13 @@ internal suspend fun MediaViewModel.convertOneItem(
             Log.d("MediaProcessor", "Duration: $duration")
 
             resultCallback(ConvertingItem(
-                sessionId = session2.sessionId,
-                uri = currentConv.uri,
-                outputUri = currentConv.outputUri,
-                outputFileName = currentConv.outputFileName,
-                absolutePath = currentConv.absolutePath,
-                duration = duration,
-                isDefaultPath = currentConv.isDefaultPath
+                session2.sessionId,
+                currentConv.uri,
+                currentConv.outputUri,
+                currentConv.outputFileName,
+                currentConv.absolutePath,
+                duration,
+                currentConv.isDefaultPath
             ))
 
         } catch (e: RuntimeException) {

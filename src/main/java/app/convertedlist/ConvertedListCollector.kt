@@ -1,6 +1,6 @@
 package app.convertedlist
 
-import app.convert.LoadConvertedListCoroutine
+import app.convert.loadConvertedList
 import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 
 /**
@@ -9,6 +9,6 @@ import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 internal suspend fun collectConvertedList(fragment: ConvertedListFragment) {
     val viewModel = fragment.viewModel
     kotlinx.coroutines.flow.flow(
-        LoadConvertedListCoroutine(viewModel),
+        { viewModel.loadConvertedList(this) },
     ).collect(ConvertedListCollectAction(fragment))
 }

@@ -1,8 +1,8 @@
 package app.convertedlist
 
 import androidx.lifecycle.viewModelScope
-import app.convert.LoadConvertedListCoroutine
-import app.convert.RemoveItemCoroutine
+import app.convert.loadConvertedList
+import app.convert.removeItem
 import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 import kotlinx.coroutines.async
 import media.convert.ConvertedMedia
@@ -14,10 +14,9 @@ internal suspend fun initializeConvertedList(
     val viewModel = fragment.viewModel
     // Awaited so the list is loaded only after the removal coroutine has finished.
     viewModel.viewModelScope.async(
-        block = RemoveItemCoroutine(viewModel, dataSource),
+        block = { viewModel.removeItem(dataSource) },
     ).await()
-    // The reloaded list goes to the update action rather than the plain collect action.
     kotlinx.coroutines.flow.flow(
-        LoadConvertedListCoroutine(viewModel),
-    ).collect(ConvertedListUpdateAction(fragment))
+        { viewModel.loadConvertedList(this) },
+    ).collect(ConvertedListCollectAction(fragment))
 }

@@ -1,8 +1,8 @@
 package app.convertedlist
 
 import androidx.lifecycle.viewModelScope
-import app.convert.ClearCacheCoroutine
-import app.convert.LoadConvertedListCoroutine
+import app.convert.clearCache
+import app.convert.loadConvertedList
 import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 import kotlinx.coroutines.async
 
@@ -11,9 +11,9 @@ internal suspend fun refreshConvertedList(fragment: ConvertedListFragment) {
     // Awaited so the cache clear finishes before the list is loaded again and handed to the
     // refresh action.
     viewModel.viewModelScope.async(
-        block = ClearCacheCoroutine(viewModel),
+        block = { viewModel.clearCache() },
     ).await()
     kotlinx.coroutines.flow.flow(
-        LoadConvertedListCoroutine(viewModel),
-    ).collect(ConvertedListRefreshAction(fragment))
+        { viewModel.loadConvertedList(this) },
+    ).collect(ConvertedListCollectAction(fragment))
 }

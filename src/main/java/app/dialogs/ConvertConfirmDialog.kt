@@ -28,7 +28,7 @@ import com.caltabex.audioconverter.AudioConverterApplication
 import com.caltabex.audioconverter.R
 import databinding.ViewEditFileNameBinding
 import kotlinx.coroutines.launch
-import model.ConvertingMediaItem
+import media.convert.ConvertingItem as ConvertingMediaItem
 import processor.ConversionSettings
 import java.io.File
 import java.io.IOException
@@ -71,8 +71,8 @@ class ConvertConfirmDialog(
                         setCanceledOnTouchOutside(true)
 
                         binding.also {
-                            (it.optionButton as MaterialButton).setOnClickListener(this)
-                            (it.continueButton as MaterialButton).setOnClickListener(this)
+                            (it.folderButton as MaterialButton).setOnClickListener(this)
+                            (it.confirmButton as MaterialButton).setOnClickListener(this)
                         }
                         // Returning here is the only way to skip the throw, so setup succeeds only
                         // when all four views exist.
@@ -93,7 +93,7 @@ class ConvertConfirmDialog(
                 fragment?.let {
                     val formatFragment = it.fragment
                     val wrapper = ContextThemeWrapper(formatFragment.context, R.style.MyPopupMenu)
-                    val anchor = formatFragment.dialog?.binding?.optionButton as MaterialButton?
+                    val anchor = formatFragment.dialog?.binding?.folderButton as MaterialButton?
                     val popupMenu = PopupMenu(wrapper, anchor!!, Gravity.BOTTOM or Gravity.END)
                     popupMenu.menuInflater.inflate(R.menu.menu_convert_option, popupMenu.menu)
                     popupMenu.setOnMenuItemClickListener(FormatOptionHandler(formatFragment, 3))
@@ -115,8 +115,8 @@ class ConvertConfirmDialog(
                     val bitRate = converter.binding.run{
                         // This holds the bitrate mode, not a rate: "CBR" becomes 1, "VBR" becomes
                         // 2, and any other text becomes 0. The numeric value is read from the
-                        // bitRate field below.
-                        when((bitRateMode as MaterialAutoCompleteTextView).text.toString()) {
+                        // bitrateBox field below.
+                        when((bitrateModeBox as MaterialAutoCompleteTextView).text.toString()) {
                             "CBR" -> 1
                             "VBR" -> 2
                             else -> 0
@@ -124,13 +124,13 @@ class ConvertConfirmDialog(
                     }
 
                     val qualityValue = converter.binding.run{
-                        (this.bitRate as MaterialAutoCompleteTextView).text.toString().toFloatOrNull() ?: 0F
+                        (this.bitrateBox as MaterialAutoCompleteTextView).text.toString().toFloatOrNull() ?: 0F
                     }
 
                     // This is a Float when the text parses and the Int 0 otherwise. The later
                     // toInt() truncates, so "22050.5" becomes 22050.
                     val sampleRate: Number = converter.binding.run{
-                        (this.sampleRate as MaterialAutoCompleteTextView).text.toString().toFloatOrNull() ?: 0
+                        (this.samplingRateSpinner as MaterialAutoCompleteTextView).text.toString().toFloatOrNull() ?: 0
                     }
 
                     val viewModel = converter.viewModel
@@ -141,9 +141,9 @@ class ConvertConfirmDialog(
                     // "/m/a.b". A path with no dot is kept whole.
                     val newNameList = mediaItemList?.map { item -> item.path.substringBeforeLast(".") }
 
-                    val extension = (converter.binding.extension as MaterialAutoCompleteTextView).text.toString()
+                    val extension = (converter.binding.extensionSpinner as MaterialAutoCompleteTextView).text.toString()
 
-                    val channels = (converter.binding.channels as MaterialAutoCompleteTextView).text.toString().let { list ->
+                    val channels = (converter.binding.channelSpinner as MaterialAutoCompleteTextView).text.toString().let { list ->
                         when(list) {
                             "Mono" -> 1
                             "Stereo" -> 2
@@ -180,7 +180,7 @@ class ConvertConfirmDialog(
                         )
 
                         val builder = StringBuilder()
-                        val items = viewModel.galveTorList
+                        val items = viewModel.convertingItems
                         // Cleared so entries from an earlier batch do not stay in the list.
                         items.clear()
                         val mediaList = viewModel.mediaData.value
@@ -190,10 +190,10 @@ class ConvertConfirmDialog(
                                 val baseName = newNameList[index]
 
                                 val outputFile: DocumentFile? = try {
-                                    // If the app folder is chosen but outputDirectory is null,
+                                    // If the app folder is chosen but musicFolder is null,
                                     // folder is null. No file is created and the item is skipped.
                                     val folder = if (viewModel.saveToAppFolder) {
-                                        (viewModel.getApplication<Application>() as AudioConverterApplication).outputDirectory
+                                        (viewModel.getApplication<Application>() as AudioConverterApplication).musicFolder
                                             ?.let { appDir -> DocumentFile.fromFile(appDir) }
                                     } else {
                                         DocumentFile.fromTreeUri(viewModel.getApplication<Application>(), treeUri)
@@ -262,9 +262,8 @@ class ConvertConfirmDialog(
                         // Runs in viewModelScope, so the conversion keeps going after this dialog
                         // closes and the screen changes. It starts from the first created item.
                         viewModel.viewModelScope.launch {
-                            convertOneItem(
-                                viewModel,
-                                index = 0
+                            viewModel.convertOneItem(
+                                sessionId = 0
                             )
                         }
 

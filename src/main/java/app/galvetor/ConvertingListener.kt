@@ -9,7 +9,6 @@ import android.view.animation.PathInterpolator
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.adapter.converting.ItemMediaFileRecyclerViewAdapter
 import com.caltabex.audioconverter.ui.converting.GalveTorListFragment
-import app.convertedlist.GalveTorArgsSupplier
 import media.convert.ConvertingItem
 
 /**
@@ -44,7 +43,7 @@ class ConvertingListener(
                     // extension.
                     MediaScannerConnection.scanFile(
                         fragment.requireActivity(),
-                        fragment.viewModel.mediaItems.map { it.absolutePath }.toTypedArray(),
+                        fragment.viewModel.convertingItems.map { it.absolutePath }.toTypedArray(),
                         null,
                         MediaScanCompletedListener()
                     )
@@ -105,7 +104,7 @@ class ConvertingListener(
                             // indexOf gives -1 for an item not in the list. That lookup and
                             // off-screen rows yield no holder, which skips the row update, but the
                             // history is still saved.
-                            val position = fragment.viewModel.mediaItems.indexOf(itemTag)
+                            val position = fragment.viewModel.convertingItems.indexOf(itemTag)
 
                             fragment.binding.list.let {
                                 (it.findViewHolderForAdapterPosition(position)
@@ -127,7 +126,7 @@ class ConvertingListener(
                         }
                         1 -> {
                             itemTag = item as ConvertingItem
-                            val position = fragment.viewModel.mediaItems.indexOf(itemTag)
+                            val position = fragment.viewModel.convertingItems.indexOf(itemTag)
                             fragment.binding.list.let {
                                 (it.findViewHolderForAdapterPosition(position)
                                         as ItemMediaFileRecyclerViewAdapter.ViewHolder?)?.let {

@@ -60,10 +60,9 @@ internal class GalveTorAction(
                 )
                 Log.d("FormatOptionFragment", "currentCodecFormatSetting: ${codecData.codecName}")
                 val fragment = argument as FormatOptionFragment
-                // The status holder must already be set, or this throws. Its value is replaced
-                // with the codec's bit rate modes.
-                fragment.statusLiveData.value!!.value =
-                    codecData.bitRateModes.toList()
+                // The codec's first bit rate mode becomes the current one.
+                fragment.statusLiveData.value =
+                    codecData.bitRateModes.toList().first()
                 // For example, channels [1, 2] give "Mono", "Stereo", and "Mono" is shown first.
                 // The first label becomes the initial text, so the list must not be empty.
                 val channelSpinnerData = codecData.channels.map { channel ->

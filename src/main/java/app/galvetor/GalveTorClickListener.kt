@@ -44,7 +44,7 @@ internal class GalveTorClickListener(
 
             else -> {
                 val activity = fragment.activity as MainActivity
-                val path = fragment.viewModel.listPath
+                val path = fragment.viewModel.convertingItems
                 // An empty list leaves no first Uri to take the MIME type from, so only a toast is
                 // shown.
                 if (path.isEmpty()) {

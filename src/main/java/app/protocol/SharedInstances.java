@@ -44,6 +44,7 @@ import v.h2_2;
 import v.j2_2;
 
 public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2, i_2, d_2, h2_2 {
+    public static final kotlinx.coroutines.Job.Key INSTANCE = kotlinx.coroutines.Job.Key;
     public static volatile SharedInstances defaultInstance;
     public static final SharedInstances instanceA = new SharedInstances();
     public static final SharedInstances instanceB = new SharedInstances();

@@ -40,6 +40,7 @@ class CombinedContext(
             // This cast assumes the innermost tail is a single Element.
             if (next is CombinedContext) cur = next else return other.get((next as Element).key) == next
         }
+        false
     })
 
     private fun size(): Int {

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.internal.ThreadState
+import coroutines.support.ThreadState
 
 /** Fold operations over coroutine context elements; [kind] selects the operation. */
 class ContextFolder(@JvmField val kind: Int) : Lambda<Any?>(2),

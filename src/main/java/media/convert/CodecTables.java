@@ -6,6 +6,7 @@ import common.ProviderBase;
 
 import events.ConvertEvent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -13,9 +14,6 @@ import java.util.List;
  * Static tables only; never instantiated.
  */
 public abstract class CodecTables {
-    /**
-     * Not set here, so it stays null until assigned elsewhere.
-     */
     public static HashMap codecMap;
     /**
      * Ascending CBR options; defaultCbr 128 is one of them.
@@ -49,4 +47,41 @@ public abstract class CodecTables {
             new ConvertEvent("wv", ProviderBase.listOf(AudioCodec.WV)),
             new ConvertEvent("wav", ProviderBase.listOf(AudioCodec.WAV)),
             new ConvertEvent("wma", ProviderBase.listOf(AudioCodec.WMA))});
+
+    // Bitrate modes: 0 Auto, 1 CBR, 2 VBR. Channels: 0 Auto, 1 Mono, 2 Stereo.
+    static {
+        List none = ProviderBase.arrayToList(new Float[0]);
+        List auto = ProviderBase.listOf(0);
+        List autoCbr = ProviderBase.arrayToList(new Integer[]{0, 1});
+        List channels = ProviderBase.arrayToList(new Integer[]{0, 1, 2});
+        List allRates = within(sampleRateOptions, 8000, 96000);
+        List upTo48k = within(sampleRateOptions, 8000, 48000);
+        codecMap = Maps.hashMapOf(new ConvertEvent[]{
+                codec(AudioCodec.AAC, autoCbr, within(cbrBitRates, 16, 512), none, channels, allRates),
+                codec(AudioCodec.AC3, autoCbr, within(cbrBitRates, 32, 512), none, channels, within(sampleRateOptions, 32000, 48000)),
+                codec(AudioCodec.FLAC, auto, none, none, channels, allRates),
+                codec(AudioCodec.OPUS_LIB, autoCbr, within(cbrBitRates, 16, 256), none, channels, ProviderBase.arrayToList(new Integer[]{8000, 12000, 16000, 24000, 48000})),
+                codec(AudioCodec.MP2, autoCbr, ProviderBase.arrayToList(new Float[]{32.0f, 48.0f, 56.0f, 64.0f, 80.0f, 96.0f, 112.0f, 128.0f, 160.0f, 192.0f, 224.0f, 256.0f, 320.0f, 384.0f}), none, channels, within(sampleRateOptions, 32000, 48000)),
+                codec(AudioCodec.MP3LAME, ProviderBase.arrayToList(new Integer[]{0, 1, 2}), within(cbrBitRates, 32, 320), vbrQualities, channels, upTo48k),
+                codec(AudioCodec.AMR_NB, auto, none, none, ProviderBase.listOf(1), ProviderBase.listOf(8000)),
+                codec(AudioCodec.OGG_VORBIS, ProviderBase.arrayToList(new Integer[]{0, 2}), none, vbrQualities, channels, allRates),
+                codec(AudioCodec.WV, auto, none, none, channels, allRates),
+                codec(AudioCodec.WAV, auto, none, none, channels, allRates),
+                codec(AudioCodec.WMA, autoCbr, within(cbrBitRates, 32, 320), none, channels, upTo48k)});
+    }
+
+    private static ConvertEvent codec(AudioCodec codec, List modes, List cbr, List vbr, List channels, List rates) {
+        return new ConvertEvent(codec, new CodecData(codec, modes, cbr, vbr, channels, rates));
+    }
+
+    private static List within(List values, float min, float max) {
+        List result = new ArrayList();
+        for (Object value : values) {
+            float number = ((Number) value).floatValue();
+            if (number >= min && number <= max) {
+                result.add(value);
+            }
+        }
+        return result;
+    }
 }

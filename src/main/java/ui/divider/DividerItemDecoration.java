@@ -67,12 +67,16 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         orientation = RecyclerView.VERTICAL;
     }
 
-    private void setDividerColor(@ColorInt int dividerColor) {
+    public void setDividerColor(@ColorInt int dividerColor) {
         this.dividerColor = dividerColor;
         // The drawable is wrapped before tinting so that DrawableCompat.setTint applies on every
         // API level.
         divider = DrawableCompat.wrap(divider);
         DrawableCompat.setTint(divider, dividerColor);
+    }
+
+    public void setDividerThickness(int dividerThickness) {
+        this.dividerThickness = dividerThickness;
     }
 
     @Override

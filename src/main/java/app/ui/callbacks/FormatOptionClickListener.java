@@ -52,7 +52,7 @@ public final class FormatOptionClickListener implements View.OnClickListener {
                     this_.showDialog();
                 } else if (this_.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Log.d("FormatOptionFragment", "onOutputLocationOptionsClick: need get permission to write");
-                    new alertdialog.DialogBuilder(this_.requireContext())
+                    new app.dialog.AlertDialogBuilder(this_.requireContext())
                             .setTitle("Open phone setting?")
                             .setMessage("You need grant Write to external permission for this app to save files.")
                             .setPositiveButton("Open setting", new DialogButtonListener(this_, 1)).setCancelable(true)

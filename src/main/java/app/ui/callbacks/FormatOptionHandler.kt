@@ -34,9 +34,9 @@ class FormatOptionHandler(
                 val uri = result as Uri?
                 Log.d("FormatOptionFragment", "open document tree: $uri")
                 // Null means the picker was dismissed, so the default folder is restored.
-                // DEFAULT_FOLDER must be non-null here or !! throws.
+                // musicFolder must be non-null here or !! throws.
                 if (uri == null) {
-                    fragment.outputPath = (fragment.requireActivity().application as AudioConverterApplication).DEFAULT_FOLDER!!.path
+                    fragment.outputPath = (fragment.requireActivity().application as AudioConverterApplication).musicFolder!!.path
                     fragment.dialog?.binding?.folderButton?.text = fragment.resources.getString(R.string.default_text)
                     fragment.dialog?.binding?.pathText?.text = fragment.outputPath
                 } else {
@@ -53,14 +53,14 @@ class FormatOptionHandler(
                         Log.d("FormatOptionFragment", "full path: ${fragment.outputPath}")
                     } else {
                         fragment.outputPath =
-                            (fragment.requireActivity().application as AudioConverterApplication).DEFAULT_FOLDER!!.path
+                            (fragment.requireActivity().application as AudioConverterApplication).musicFolder!!.path
                         fragment.dialog?.binding?.folderButton?.text = fragment.resources.getString(R.string.default_text)
                     }
                     fragment.dialog?.binding?.pathText?.text = fragment.outputPath
                     // The picked uri is stored and the default flag cleared in both branches,
                     // including the fallback one.
                     fragment.outputUri = uri
-                    fragment.viewModel.isDefaultFolder = false
+                    fragment.viewModel.saveToAppFolder = false
                 }
             }
             1 -> {
@@ -119,7 +119,7 @@ class FormatOptionHandler(
                 fragment.initOutputFolder()
                 // Here a null default folder is tolerated: confirm is disabled, and the early
                 // return leaves the folder button title unchanged.
-                val path = (fragment.requireActivity().application as AudioConverterApplication).DEFAULT_FOLDER?.path
+                val path = (fragment.requireActivity().application as AudioConverterApplication).musicFolder?.path
                 if (path != null) {
                     fragment.outputPath = path
                     fragment.dialog?.binding?.pathText?.text = path

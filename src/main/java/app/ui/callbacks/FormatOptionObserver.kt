@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.util.Log
 import android.widget.ArrayAdapter
-import app.store.MediaData
+import media.model.MediaData
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.caltabex.audioconverter.R
@@ -26,7 +26,7 @@ class FormatOptionObserver(
                 // The first codec becomes the current one; a null or empty list throws here. This
                 // must run before kind 1 reads dataLiveData.
                 fragment.dataLiveData.value=fragment.codecList[it!![0] as AudioCodec]
-                (fragment.binding!!.codecBox as AutoTextView).setText(fragment.codecList[it[0] as AudioCodec]?.codec?.name)
+                (fragment.binding!!.codecBox as AutoTextView).setText(fragment.codecList[it[0] as AudioCodec]?.codecName?.name)
                 (fragment.binding!!.codecBox as AutoTextView).setAdapter(
                     ArrayAdapter(
                         fragment.requireContext(),
@@ -62,7 +62,7 @@ class FormatOptionObserver(
 
                 Log.d(
                     "FormatOptionFragment",
-                    "Current Bitrate mode - currentCodec: ${fragment.dataLiveData.value?.codec}"
+                    "Current Bitrate mode - currentCodec: ${fragment.dataLiveData.value?.codecName}"
                 )
 
                 // Positions 1 and 2 mean CBR and VBR and enable the bitrate field with that mode's
@@ -76,7 +76,7 @@ class FormatOptionObserver(
                             ArrayAdapter(
                                 fragment.requireContext(),
                                 R.layout.dropdown_item,
-                                dataList?.cbrBitrates!!
+                                dataList?.cbrValues!!
                             )
                         )
                     }
@@ -89,7 +89,7 @@ class FormatOptionObserver(
                             ArrayAdapter(
                                 fragment.requireContext(),
                                 R.layout.dropdown_item,
-                                dataList?.vbrBitrates!!
+                                dataList?.vbrValues!!
                             )
                         )
                     }
@@ -106,10 +106,10 @@ class FormatOptionObserver(
                         ArrayAdapter(
                             fragment.requireContext(),
                             R.layout.dropdown_item,
-                            dataList?.bitrateModes?.map {
+                            dataList?.bitRateModes?.map {
                                 // These are the same codes as above: 0 Auto, 1 CBR, 2 VBR. Other
                                 // values are listed as "Not support".
-                                return@map when (it.toInt()) {
+                                return@map when (it) {
                                     0 -> "Auto"
                                     1 -> "CBR"
                                     2 -> "VBR"

@@ -28,7 +28,7 @@ public final class MenuTitleLayoutListener implements View.OnLayoutChangeListene
         view.removeOnLayoutChangeListener(this);
         ConvertConfirmDialog it = fragment.dialog;
         // When no confirm dialog is set, dialog is null and the button text stays unchanged.
-        MaterialButton viewById = it != null ? (MaterialButton) it.getBinding().optionButton : null;
+        MaterialButton viewById = it != null ? (MaterialButton) it.getBinding().folderButton : null;
         if (viewById != null) {
             viewById.setText(menuItem.getTitle());
         }

@@ -8,11 +8,11 @@ import checks.Checks;
 import com.google.android.material.textfield.TextInputEditText;
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
 
-import editbinding.ViewEditFileNameBinding;
+import databinding.ViewEditFileNameBinding;
 
 import java.util.List;
 
-import media.MediaData;
+import media.model.MediaData;
 
 /**
  * Confirms a rename in the edit-name dialog. The extension is kept separate from the typed name
@@ -46,9 +46,9 @@ public final class RenameClickListener implements View.OnClickListener {
         Checks.checkParameterNotNull(shownDialog, "$dialog");
         // Example: input "song" with extension "mp3" gives "song.mp3". An empty input gives
         // ".mp3".
-        String newName = ((TextInputEditText) dialogBinding2.fileNameInput).getText() + "." + extension;
+        String newName = ((TextInputEditText) dialogBinding2.getInputFileName()).getText() + "." + extension;
         int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-        List<MediaData> value = this_.getViewModel().getMediaList().getValue();
+        List<MediaData> value = this_.getViewModel().getMediaData().getValue();
         // A null list skips the rename, yet the adapter is still notified and the dialog
         // dismissed. position must be inside the list, or List.get throws
         // IndexOutOfBoundsException.

@@ -24,8 +24,8 @@ class SpinnerItemClickListener(
                 Log.d("FormatOptionFragment", "extensionBox on click:  ${(view as TextView).text.toString()}")
                 // An extension missing from the table posts null.
                 fragment.listLiveData.value= CodecTables.formatsByExtension[view.text.toString()]
-                fragment.viewModel.mediaLiveData.value =
-                    fragment.viewModel.mediaLiveData.value?.map {
+                fragment.viewModel.mediaData.value =
+                    fragment.viewModel.mediaData.value?.map {
                         // Items are changed in place, so "song.mp3" with "wav" becomes "song.wav".
                         // A name without a dot gets the extension appended, so "song" becomes
                         // "song.wav". Hence the full redraw below.
@@ -42,7 +42,7 @@ class SpinnerItemClickListener(
             else->{
                 // codecBox text must be an AudioCodec constant name, or valueOf throws
                 // IllegalArgumentException.
-                fragment.statusLiveData.value = fragment.codecList[AudioCodec.valueOf((fragment.binding!!.codecBox as AutoTextView).text.toString())]?.bitrateModes?.get(position)
+                fragment.statusLiveData.value = fragment.codecList[AudioCodec.valueOf((fragment.binding!!.codecBox as AutoTextView).text.toString())]?.bitRateModes?.get(position)
                 fragment.binding!!.mediaList.requestFocus()
             }
         }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import bindings.ViewEditFileNameBinding
+import databinding.ViewEditFileNameBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -26,12 +26,12 @@ import context.Element
 import context.Key
 import flow.CombinedContext
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.internal.ScopeCoroutine
-import media.MediaData
+import kotlinx.coroutines.internal.s_2 as ScopeCoroutine
+import media.model.MediaData
 import mediainfo.MediaInformation
 import app.protocol.SharedInstances
 import scheduling.Job
-import utils.dpToPx
+import util.dpToPx
 import java.util.concurrent.TimeUnit
 
 /**

@@ -9,7 +9,7 @@ import home.HomeAdapter
 import home.HomeViewHolder
 import media.ItemMediaAdapter
 import media.ItemMediaViewHolder
-import data.MediaData
+import media.model.MediaData
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.ui.onboard.OnboardSecondFragment
 

@@ -21,7 +21,7 @@ public final class AudioConverterApplication extends Application {
      * The database is built on the first getValue() call, which onCreate triggers when it
      * constructs the repository.
      */
-    public final Lazy database$delegate = CoroutineSupport.newLazy(new MediaDatabaseProvider(0, this));
+    public final Lazy database$delegate = CoroutineSupport.synchronizedLazy(new MediaDatabaseProvider(0, this));
     public AudioRepository repository;
     public File musicFolder;
 

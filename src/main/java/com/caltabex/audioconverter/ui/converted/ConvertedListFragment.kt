@@ -16,7 +16,7 @@ import com.caltabex.audioconverter.AudioConverterApplication
 import com.caltabex.audioconverter.databinding.FragmentConvertedListBinding
 import adapters.ConvertedListAdapter
 import app.convert.MediaViewModel
-import app.convertedlist.ConvertedListCollector
+import app.convertedlist.collectConvertedList
 import app.convertedlist.FragmentClickListener
 import app.convertedlist.FragmentItemListener
 import ui.divider.DividerItemDecoration
@@ -43,7 +43,7 @@ class ConvertedListFragment : Fragment() {
         val itemDecorator =
             DividerItemDecoration(requireContext()).apply {
                 // No divider is drawn after the last item.
-                showLastDivider = false
+                drawLastDivider = false
                 // toInt truncates the pixel value toward zero.
                 setDividerThickness(dpToPx(1.0f, requireContext()).toInt())
                 setDividerColor("#292929".toColorInt())
@@ -104,7 +104,7 @@ class ConvertedListFragment : Fragment() {
         // The collector is tied to the fragment's lifecycle and runs only while it is at least
         // CREATED.
         lifecycleScope.launchWhenCreated(
-            ConvertedListCollector(this, null)
+            { collectConvertedList(this@ConvertedListFragment) }
         )
         adapter.listener = FragmentItemListener(this)
         binding.buttonCloseFragmentConvertedList.setOnClickListener(

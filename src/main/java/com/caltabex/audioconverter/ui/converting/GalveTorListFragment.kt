@@ -12,7 +12,7 @@ import app.convert.MediaViewModel
 import app.galvetor.ConvertingListener
 import app.galvetor.GalveTorClickListener
 import databinding.ConvertingMediaBinding
-import app.ui.listeners.ConvertingListAdapter
+import com.caltabex.audioconverter.adapter.converting.ItemMediaFileRecyclerViewAdapter as ConvertingListAdapter
 
 class GalveTorListFragment : Fragment() {
     /**
@@ -21,7 +21,7 @@ class GalveTorListFragment : Fragment() {
      */
     val viewModel: MediaViewModel by activityViewModels()
 
-    var binding: ConvertingMediaBinding? = null
+    lateinit var binding: ConvertingMediaBinding
 
     companion object {
         const val defaultValue = 0

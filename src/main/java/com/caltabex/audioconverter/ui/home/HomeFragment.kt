@@ -1,6 +1,6 @@
 package com.caltabex.audioconverter.ui.home
 
-import adapters.HomeAdapter
+import home.HomeAdapter
 import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
@@ -100,7 +100,7 @@ class HomeFragment : Fragment() {
         Log.d("HomeFragment", "resetLists")
         // This runs on every view creation, including a return from the back stack, so the home
         // screen always starts with no selection, no converting items and selection mode off.
-        viewModel.uiState().value = emptyList()
+        viewModel.mediaData.value = emptyList()
         viewModel.statusEvents.value = null
         viewModel.selectedFiles.clear()
         viewModel.convertingItems.clear()
@@ -164,7 +164,7 @@ class HomeFragment : Fragment() {
         binding!!.buttonContactUs.setOnClickListener(HomeClickListener(this, 3))
 
         // uiState was just reset to an empty list, so the first value delivered here is empty.
-        viewModel.uiState().observe(viewLifecycleOwner, HomeListLambda(defaultValue, this))
+        viewModel.mediaData.observe(viewLifecycleOwner, HomeListLambda(defaultValue, this)::invoke)
     }
 
     companion object {

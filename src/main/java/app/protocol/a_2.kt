@@ -1,0 +1,3 @@
+package app.protocol
+
+interface a_2

@@ -1,0 +1,3 @@
+package coroutines.context
+
+interface h_2

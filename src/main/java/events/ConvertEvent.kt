@@ -1,0 +1,3 @@
+package events
+
+class ConvertEvent(@JvmField val first: Any?, @JvmField val second: Any?)

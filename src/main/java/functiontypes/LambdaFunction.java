@@ -1,0 +1,4 @@
+package functiontypes;
+
+public interface LambdaFunction {
+}

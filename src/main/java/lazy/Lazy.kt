@@ -1,0 +1,3 @@
+package lazy
+
+interface Lazy<out T> : kotlin.Lazy<T>

@@ -1,0 +1,13 @@
+package media.model
+
+import android.net.Uri
+import mediainfo.MediaInformation
+
+data class MediaData(
+    val uri: Uri,
+    val path: String,
+    val name: String,
+    val mediaInformation: MediaInformation,
+) {
+    @JvmField var fileName: String = name
+}

@@ -1,0 +1,25 @@
+// Stands in for Play Core's review manager: requesting the flow succeeds at once; launching it opens
+// the store-less PlayCoreDialogWrapperActivity, which calls onComplete and closes.
+package com.google.android.gms.internal.measurement;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import playreview.ReviewService;
+
+public final class l3_2 {
+    private final ReviewService service;
+
+    public l3_2(ReviewService service) {
+        this.service = service;
+    }
+
+    public Intent requestReviewFlow() {
+        return service.reviewIntent();
+    }
+
+    public void launchReviewFlow(Activity activity, Intent reviewInfo, Runnable onComplete) {
+        PlayCoreDialogWrapperActivity.b = onComplete;
+        activity.startActivity(reviewInfo);
+    }
+}

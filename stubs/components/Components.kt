@@ -1,0 +1,19 @@
+// Stands in for Firebase's component description (ComponentEntry) and registrar processor (RegistrarProcessor).
+package components
+
+import com.google.firebase.components.ComponentRegistrar
+import t1.f_2
+
+class ComponentEntry(
+    val name: String?,
+    val interfaces: Set<*>,
+    val dependencies: Set<*>,
+    val instantiation: Int,
+    val type: Int,
+    val factory: f_2,
+    val events: Set<*>
+)
+
+interface RegistrarProcessor {
+    fun processComponents(registrar: ComponentRegistrar): MutableList<ComponentEntry>
+}

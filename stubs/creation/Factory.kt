@@ -1,0 +1,4 @@
+// Stands in for a created object that a factory hands out.
+package creation
+
+class Factory

@@ -1,0 +1,6 @@
+// Stands in for a supplier of new instances.
+package instances
+
+interface InstanceFactory {
+    fun newInstance(): Any
+}

@@ -1,0 +1,5 @@
+// Stands in for the transport's socket source.
+package internal;
+
+public interface SocketSource {
+}

@@ -1,0 +1,5 @@
+// Stands in for a query's aggregation.
+package model;
+
+public interface Aggregator {
+}

@@ -1,0 +1,5 @@
+// Stands in for the builder of a mutation.
+package mutation;
+
+public interface MutationBuilder {
+}

@@ -1,0 +1,5 @@
+// Stands in for the telemetry client's options.
+package options;
+
+public interface TelemetryOptions {
+}

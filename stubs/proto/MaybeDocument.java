@@ -1,0 +1,42 @@
+// Stands in for the stored document message: a document, a no-document or an unknown document.
+package proto;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.a_2;
+import com.google.protobuf.d0_2;
+
+import remote.RemoteSerializer;
+import wire.DocumentProto;
+
+public final class MaybeDocument extends a_2 {
+    private static final MaybeDocument DEFAULT = new MaybeDocument();
+
+    public NoDocument noDocument;
+    public DocumentProto document;
+    public UnknownDocument unknownDocument;
+    public boolean hasCommittedMutations;
+
+    public static d0_2 newBuilder() {
+        return new d0_2(DEFAULT);
+    }
+
+    public static void setNoDocument(MaybeDocument message, NoDocument value) {
+        message.noDocument = value;
+    }
+
+    public static void setDocument(MaybeDocument message, DocumentProto value) {
+        message.document = value;
+    }
+
+    public static void setUnknownDocument(MaybeDocument message, UnknownDocument value) {
+        message.unknownDocument = value;
+    }
+
+    public static void setHasCommittedMutations(MaybeDocument message, boolean value) {
+        message.hasCommittedMutations = value;
+    }
+
+    public static MaybeDocument parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return (MaybeDocument) RemoteSerializer.parse(bytes);
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for an object provider type.
+package providers
+
+interface ObjectProvider

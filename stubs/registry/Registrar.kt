@@ -1,0 +1,4 @@
+// Stands in for a component registrar handle.
+package registry
+
+interface Registrar

@@ -1,0 +1,5 @@
+// Stands in for the transport's queue of pending calls.
+package rpc;
+
+public interface PendingQueue {
+}

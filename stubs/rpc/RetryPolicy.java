@@ -1,0 +1,5 @@
+// Stands in for the transport's retry policy.
+package rpc;
+
+public interface RetryPolicy {
+}

@@ -1,0 +1,5 @@
+// Stands in for a call's status.
+package rpc;
+
+public interface Status {
+}
