@@ -20,7 +20,16 @@ class MediaViewModel(val repository: AudioRepository, application: Application) 
     val itemsBySession = HashMap<Long, ConvertingItem>()
     val statusEvents = MutableLiveData<Pair<Int, ConvertingItem>?>()
     val selectionMode = MutableLiveData(false)
-    val conversionState = LongAdder()
+    val conversionState = object : LongAdder() {
+        override fun reset() {
+            super.reset()
+            selectionMode.value = false
+            statusEvents.value = null
+        }
+
+        override fun toByte() = toInt().toByte()
+        override fun toShort() = toInt().toShort()
+    }
     lateinit var mediaProcessor: ConversionSettings
     var saveToAppFolder = true
 

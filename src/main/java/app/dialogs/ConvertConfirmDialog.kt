@@ -137,9 +137,9 @@ class ConvertConfirmDialog(
 
                     val mediaItemList = viewModel.mediaData.value
 
-                    // Drops only the last extension of the full path, so "/m/a.b.mp3" becomes
-                    // "/m/a.b". A path with no dot is kept whole.
-                    val newNameList = mediaItemList?.map { item -> item.path.substringBeforeLast(".") }
+                    // Drops only the last extension of the output name, so "a.b.mp3" becomes
+                    // "a.b". A name with no dot is kept whole.
+                    val newNameList = mediaItemList?.map { item -> item.fileName.substringBeforeLast(".") }
 
                     val extension = (converter.binding.extensionSpinner as MaterialAutoCompleteTextView).text.toString()
 

@@ -68,6 +68,9 @@ class FormatOptionTest {
         assertFalse(dialog.isShowing)
         assertEquals("tune.mp3", screen.fragment.viewModel.mediaData.value!![0].fileName)
         assertEquals("tune.mp3", (screen.row(0) as TextView).text.toString())
+        screen.saveDialog().binding.confirmButton.performClick()
+        screen.idle()
+        assertEquals(listOf("tune.mp3"), screen.fragment.viewModel.convertingItems.map { it.outputFileName })
     }
 
     @Test
