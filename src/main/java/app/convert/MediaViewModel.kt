@@ -20,16 +20,7 @@ class MediaViewModel(val repository: AudioRepository, application: Application) 
     val itemsBySession = HashMap<Long, ConvertingItem>()
     val statusEvents = MutableLiveData<Pair<Int, ConvertingItem>?>()
     val selectionMode = MutableLiveData(false)
-    val conversionState = object : LongAdder() {
-        override fun reset() {
-            super.reset()
-            selectionMode.value = false
-            statusEvents.value = null
-        }
-
-        override fun toByte() = toInt().toByte()
-        override fun toShort() = toInt().toShort()
-    }
+    val conversionState = LongAdder()
     lateinit var mediaProcessor: ConversionSettings
     var saveToAppFolder = true
 

@@ -3,6 +3,7 @@ package com.caltabex.audioconverter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,7 @@ import com.caltabex.audioconverter.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,8 @@ class StartTest {
         val shown = navController.currentDestination!!
         println("Destination shown: ${activity.resources.getResourceEntryName(shown.id)} (${shown.displayName})")
         assertEquals(R.id.destination_onboarding_fragment, shown.id)
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        assertTrue(shadowOf(connectivity).networkCallbacks.contains(activity.networkCallback))
         saveScreen(activity.window.decorView, File("target/first-screen.png"))
 
         activity.findViewById<View>(R.id.fragmentOnboardSecond_button_continue).performClick()
