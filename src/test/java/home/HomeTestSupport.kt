@@ -50,9 +50,12 @@ fun MainActivity.home() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
         .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
+/** The file behind a Uri that [media] handed out. */
+fun pickedFile(uri: Uri) = File(app.cacheDir, uri.lastPathSegment!!)
+
 /** Serves the test's files as a document picker does: display name, _data path and content. */
 class PickerProvider : ContentProvider() {
-    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    private fun file(uri: Uri) = pickedFile(uri)
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
         MatrixCursor(projection).apply { addRow(projection!!.map { if (it == "_data") file(uri).path else file(uri).name }) }

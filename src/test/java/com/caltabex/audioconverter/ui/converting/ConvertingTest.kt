@@ -18,6 +18,7 @@ import com.caltabex.audioconverter.AudioConverterApplication
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 import com.caltabex.audioconverter.ui.formats.FormatScreen
+import home.pickedFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +43,7 @@ class ConvertingTest {
     /** Imports the files, lets [prepare] change the inputs, then confirms the save dialog. */
     private fun convert(vararg names: String, prepare: FormatScreen.(List<File>) -> Unit = {}) {
         screen = FormatScreen(*names)
-        screen.prepare(screen.fragment.viewModel.mediaData.value!!.map { File(it.uri.path!!) })
+        screen.prepare(screen.fragment.viewModel.mediaData.value!!.map { pickedFile(it.uri) })
         screen.saveDialog().binding.confirmButton.performClick()
         screen.idle()
     }

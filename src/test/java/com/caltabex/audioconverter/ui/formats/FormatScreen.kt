@@ -1,16 +1,5 @@
 package com.caltabex.audioconverter.ui.formats
 
-import android.app.Activity
-import android.content.ClipData
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Context
-import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -20,57 +9,29 @@ import app.dialogs.ConvertConfirmDialog
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.customview.dialog.AutoTextView
 import com.caltabex.audioconverter.ui.MainActivity
-import com.caltabex.audioconverter.ui.home.HomeFragment
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import home.home
+import home.import
+import home.media
+import home.startHome
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.nio.file.Files
-import java.time.Duration
+import home.idle as idleMain
 
-/** Serves test files under content://test.media/<path>, as a document picker hands them over. */
-class TestFiles : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, "_data")).apply { addRow(arrayOf(File(uri.path!!).name, uri.path)) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "audio/*"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-}
-
+/** The format options screen as the app reaches it: start on home, import the files, tap next. */
 class FormatScreen(vararg names: String) {
-    val activity: MainActivity
+    val activity: MainActivity = startHome()
     val fragment: FormatOptionFragment
 
     init {
-        RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeSetting", Context.MODE_PRIVATE)
-            .edit().putBoolean("FirstTimeOpenApp", false).commit()
-        Robolectric.setupContentProvider(TestFiles::class.java, "test.media")
-        val dir = Files.createTempDirectory("media").toFile()
-        val uris = names.map {
-            val file = File(dir, it)
-            ProcessBuilder("/usr/bin/ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "sine=duration=1", file.path).start().waitFor()
-            Uri.parse("content://test.media" + file.path)
-        }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = current() as HomeFragment
-        home.binding!!.buttonImport.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
-        idle()
-        home.binding!!.buttonNext.performClick()
-        idle()
+        activity.import(*names.map { media(it, "-i", "sine=duration=1") }.toTypedArray())
+        activity.home().binding!!.buttonNext.performClick()
+        idleMain()
         fragment = current() as FormatOptionFragment
     }
 
     fun current() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    fun idle() = idleMain()
 
     val binding get() = fragment.binding
 
