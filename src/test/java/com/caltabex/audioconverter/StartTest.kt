@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import com.caltabex.audioconverter.ui.MainActivity
+import home.navController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,13 +28,10 @@ import java.io.FileOutputStream
 class StartTest {
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun navController(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
-
     @Test
     fun firstStartShowsOnboardingThenContinueGoesHome() {
         val activity = start()
-        val navController = navController(activity)
+        val navController = activity.navController()
         val shown = navController.currentDestination!!
         println("Destination shown: ${activity.resources.getResourceEntryName(shown.id)} (${shown.displayName})")
         assertEquals(R.id.destination_onboarding_fragment, shown.id)
@@ -53,7 +50,7 @@ class StartTest {
     fun laterStartOpensHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeSetting", Context.MODE_PRIVATE)
             .edit().putBoolean("FirstTimeOpenApp", false).commit()
-        assertEquals(R.id.destination_home_fragment, navController(start()).currentDestination!!.id)
+        assertEquals(R.id.destination_home_fragment, start().navController().currentDestination!!.id)
     }
 
     private fun saveScreen(view: View, file: File) {
