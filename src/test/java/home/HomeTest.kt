@@ -44,17 +44,23 @@ class HomeTest {
     @Test
     fun infoButtonShowsTheFilesMediaInfo() {
         val activity = startHome()
-        val uri = tone("tone.mp3")
-        activity.import(uri)
-        activity.holder(0).info.performClick()
-
-        val popup = shadowOf(app).latestPopupWindow
-        assertTrue(popup.isShowing)
-        val shown = listOf(R.id.text_name, R.id.text_format, R.id.text_size, R.id.text_duration, R.id.text_bitrate,
-            R.id.text_codec, R.id.text_channel, R.id.text_sample_rate)
-            .map { popup.contentView.findViewById<TextView>(it).text.toString() }
-        val size = "%.1f KB".format(File(app.cacheDir, "tone.mp3").length() / 1024f)
-        assertEquals(listOf("tone.mp3", "mp3", size, "00:01", "128 Kb", "mp3", "mono", "44100 Hz"), shown)
+        // A FLAC stream has no bit_rate (the format's stands in), a WAV stream no channel_layout (its channels do).
+        activity.import(tone("tone.mp3"), media("Lecture.flac", "-i", "sine=frequency=330:duration=3", "-ac", "2", "-ar", "48000"),
+            media("memo.wav", "-i", "sine=duration=1", "-ac", "2"))
+        fun info(position: Int): List<String> {
+            activity.holder(position).info.performClick()
+            val popup = shadowOf(app).latestPopupWindow
+            assertTrue(popup.isShowing)
+            return listOf(R.id.text_name, R.id.text_format, R.id.text_size, R.id.text_duration, R.id.text_bitrate,
+                R.id.text_codec, R.id.text_channel, R.id.text_sample_rate)
+                .map { popup.contentView.findViewById<TextView>(it).text.toString() }
+        }
+        fun size(name: String) = "%.1f KB".format(File(app.cacheDir, name).length() / 1024f)
+        assertEquals(listOf("tone.mp3", "mp3", size("tone.mp3"), "00:01", "128 Kb", "mp3", "mono", "44100 Hz"), info(0))
+        val flacBitRate = File(app.cacheDir, "Lecture.flac").length() * 8 / 3 / 1000
+        assertEquals(listOf("Lecture.flac", "flac", size("Lecture.flac"), "00:03", "$flacBitRate Kb", "flac", "stereo", "48000 Hz"),
+            info(1))
+        assertEquals(listOf("memo.wav", "wav", size("memo.wav"), "00:01", "1 Mb", "pcm_s16le", "2", "44100 Hz"), info(2))
     }
 
     @Test

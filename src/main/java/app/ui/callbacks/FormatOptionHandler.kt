@@ -39,6 +39,7 @@ class FormatOptionHandler(
                     fragment.outputPath = (fragment.requireActivity().application as AudioConverterApplication).musicFolder!!.path
                     fragment.dialog?.binding?.folderButton?.text = fragment.resources.getString(R.string.default_text)
                     fragment.dialog?.binding?.pathText?.text = fragment.outputPath
+                    fragment.viewModel.saveToAppFolder = true
                 } else {
                     // Only the piece after the first colon is kept. For example
                     // "/tree/primary:Music/Out" gives "Music/Out", and the output path becomes

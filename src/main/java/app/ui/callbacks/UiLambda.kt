@@ -122,9 +122,9 @@ class UiLambda(
                     // values.
                     for (mediaStream in mediaInformation1.mediaStreams) {
                         if (mediaStream.getField("codec_type") == "audio") {
-                            audioBitRate = mediaStream.getField("bit_rate").toInt()
+                            audioBitRate = (mediaStream.getField("bit_rate") ?: mediaInformation1.getFormatField("bit_rate")).toInt()
                             audioCodec = mediaStream.getField("codec_name")
-                            audioChannelLayout = mediaStream.getField("channel_layout")
+                            audioChannelLayout = mediaStream.getField("channel_layout") ?: mediaStream.getField("channels")
                             sampleRate = mediaStream.getField("sample_rate")
 
                         }

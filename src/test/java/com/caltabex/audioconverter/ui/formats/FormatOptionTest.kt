@@ -103,7 +103,9 @@ class FormatOptionTest {
         screen.idle()
         assertEquals(appFolder, dialog.binding.pathText.text.toString())
         assertEquals("Default", dialog.binding.folderButton.text.toString())
+        assertTrue(screen.fragment.viewModel.saveToAppFolder)
 
+        screen.fragment.viewModel.saveToAppFolder = false
         dialog.binding.folderButton.performClick()
         screen.idle()
         screen.menuItem(1)
