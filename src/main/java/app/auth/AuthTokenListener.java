@@ -35,7 +35,6 @@ public final class AuthTokenListener implements AvailabilityHandler {
                     listener.onChange();
                 }
             }
-            throw null;
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ConvertedListCollectAction(private val fragment: ConvertedListFra
 internal class FragmentItemListener(private val fragment: ConvertedListFragment) : (ConvertedMedia) -> Unit {
     override fun invoke(item: ConvertedMedia) {
         fragment.setLoading(true)
-        fragment.lifecycleScope.launch { initializeConvertedList(fragment, item) }
+        fragment.viewLifecycleOwner.lifecycleScope.launch { initializeConvertedList(fragment, item) }
     }
 }
 
@@ -31,7 +31,7 @@ internal class FragmentClickListener(private val fragment: ConvertedListFragment
             0 -> fragment.findNavController().popBackStack()
             else -> {
                 fragment.setLoading(true)
-                fragment.lifecycleScope.launch { refreshConvertedList(fragment) }
+                fragment.viewLifecycleOwner.lifecycleScope.launch { refreshConvertedList(fragment) }
             }
         }
     }

@@ -17,7 +17,7 @@ class MediaDatabaseProvider(val kind: Int, val value: Any?) : Lambda<Any?>(0), (
                 var database = MediaDatabase.instance
                 if (database == null) {
                     synchronized(lock) {
-                        database = Room.databaseBuilder(
+                        database = MediaDatabase.instance ?: Room.databaseBuilder(
                             context.applicationContext,
                             MediaDatabase::class.java, "Converted Media Database"
                         ).build()

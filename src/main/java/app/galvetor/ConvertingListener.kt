@@ -64,11 +64,10 @@ class ConvertingListener(
                         fragmentHomeBinding.statusText.text = fragment.getString(R.string.completed)
 
                         fragmentHomeBinding.list.let {
-                            // The count comes from attached child views, but the lookup is by
-                            // adapter position. A position without a bound holder makes the
-                            // non-null cast throw.
-                            for (position in 0 until it.childCount) {
-                                val itemHolder = it.findViewHolderForAdapterPosition(position)
+                            // Each attached child view is a bound row, whatever its adapter
+                            // position.
+                            for (index in 0 until it.childCount) {
+                                val itemHolder = it.getChildViewHolder(it.getChildAt(index))
                                         as ItemMediaFileRecyclerViewAdapter.ViewHolder
                                 val primaryAction = GalveTorArgsSupplier(itemHolder, fragment, 3)
                                 itemHolder.binding.actionButton.setOnClickListener {

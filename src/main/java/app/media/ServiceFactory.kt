@@ -169,12 +169,11 @@ open class ServiceFactory(var kind: Int) :
                     return Environment.getExternalStorageDirectory().toString() + "/" + parts[1]
                 }
                 if ("com.android.providers.downloads.documents" == uri.authority) {
-                    // The download id must parse as a long, or Long.valueOf throws here, outside
-                    // the try below.
+                    // A download id that is not a bare number, such as "msf:12", gives null.
                     val id = DocumentsContract.getDocumentId(uri)
                     target = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(id)
+                        id.toLongOrNull() ?: return null
                     )
                 } else if ("com.android.providers.media.documents" == uri.authority) {
                     val documentId = DocumentsContract.getDocumentId(uri)
@@ -199,9 +198,11 @@ open class ServiceFactory(var kind: Int) :
                 val projection = arrayOf("_data")
                 try {
                     val cursor: Cursor? = context.contentResolver.query(target, projection, selection, selectionArgs, null)
-                    val columnIndex = cursor!!.getColumnIndexOrThrow("_data")
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(columnIndex)
+                    cursor!!.use {
+                        val columnIndex = cursor.getColumnIndexOrThrow("_data")
+                        if (cursor.moveToFirst()) {
+                            return cursor.getString(columnIndex)
+                        }
                     }
                 } catch (e: Exception) {
                 }

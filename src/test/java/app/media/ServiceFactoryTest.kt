@@ -62,11 +62,13 @@ class ServiceFactoryTest {
     fun documentUris() {
         documentsProvider("com.android.externalstorage.documents")
         documentsProvider("com.android.providers.media.documents")
+        documentsProvider("com.android.providers.downloads.documents")
         Robolectric.setupContentProvider(DataProvider::class.java, "media")
         assertEquals(
             Environment.getExternalStorageDirectory().toString() + "/Music/a.mp3",
             path("content://com.android.externalstorage.documents/document/primary%3AMusic%2Fa.mp3")
         )
         assertEquals("/data/media#42", path("content://com.android.providers.media.documents/document/audio%3A42"))
+        assertNull(path("content://com.android.providers.downloads.documents/document/msf%3A12"))
     }
 }

@@ -41,16 +41,17 @@ class FormatOptionHandler(
                     fragment.dialog?.binding?.pathText?.text = fragment.outputPath
                     fragment.viewModel.saveToAppFolder = true
                 } else {
-                    // Only the piece after the first colon is kept. For example
-                    // "/tree/primary:Music/Out" gives "Music/Out", and the output path becomes
-                    // external storage + "/Music/Out". A path without a colon falls back to the
-                    // default folder.
+                    // The volume comes before the first colon and the folder after it. For
+                    // example "/tree/primary:Music/Out" gives external storage + "/Music/Out", and
+                    // "/tree/1234-ABCD:Music" gives "/storage/1234-ABCD/Music". A path without a
+                    // colon falls back to the default folder.
                     val pathSegment = uri.path?.split(":") ?: emptyList()
                     val lastSegment = if (pathSegment.size > 1) pathSegment[1] else ""
                     if (lastSegment != "") {
+                        val volume = pathSegment[0].substringAfterLast("/")
                         fragment.outputPath =
-                            Environment.getExternalStorageDirectory()
-                                .toString() + "/" + lastSegment
+                            (if (volume == "primary") Environment.getExternalStorageDirectory().toString() else "/storage/$volume") +
+                                "/" + lastSegment
                         Log.d("FormatOptionFragment", "full path: ${fragment.outputPath}")
                     } else {
                         fragment.outputPath =

@@ -392,9 +392,9 @@ class UiLambda(
                     if (-1 != lastPointPosition) {
                         trimedSourceExt = trimedSourceExt.substring(lastPointPosition + 1, trimedSourceExt.length)
                     }
-                    // The prefill cuts at the first dot while the extension uses the last one. For
-                    // example, "a.b.mp3" prefills "a" and keeps "mp3".
-                    binding.inputFileName.setText(mediaData.name.substringBefore("."))
+                    // The prefill cuts at the last dot, as the extension does. For example,
+                    // "a.b.mp3" prefills "a.b" and keeps "mp3".
+                    binding.inputFileName.setText(mediaData.name.substringBeforeLast("."))
 
 
                     // Throws if the fragment's binding is already null. A content view that has

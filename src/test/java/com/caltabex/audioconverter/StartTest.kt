@@ -50,7 +50,11 @@ class StartTest {
     fun laterStartOpensHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeSetting", Context.MODE_PRIVATE)
             .edit().putBoolean("FirstTimeOpenApp", false).commit()
-        assertEquals(R.id.destination_home_fragment, start().navController().currentDestination!!.id)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(R.id.destination_home_fragment, controller.get().navController().currentDestination!!.id)
+        val connectivity = controller.get().getSystemService(ConnectivityManager::class.java)
+        controller.destroy()
+        assertFalse(shadowOf(connectivity).networkCallbacks.contains(controller.get().networkCallback))
     }
 
     private fun saveScreen(view: View, file: File) {

@@ -23,7 +23,7 @@ import network.ConnectivityCallback
 class MainActivity : AppCompatActivity() {
 
     /**
-     * Created once per activity instance and registered in onCreate.
+     * Created once per activity instance, registered in onCreate and unregistered in onDestroy.
      */
     @JvmField
     val networkCallback = ConnectivityCallback(1, this)
@@ -131,6 +131,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
         Log.d(TAG, "onDestroy: ")
     }
 

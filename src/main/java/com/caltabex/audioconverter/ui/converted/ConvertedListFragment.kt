@@ -101,9 +101,8 @@ class ConvertedListFragment : Fragment() {
         binding.textFolderAudio.text =
             "in ${(requireActivity().application as AudioConverterApplication).musicFolder?.path}"
         binding.textFolderAudio.isSelected = true
-        // The collector is tied to the fragment's lifecycle and runs only while it is at least
-        // CREATED.
-        lifecycleScope.launchWhenCreated(
+        // The collector is tied to the view's lifecycle, so it stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated(
             { collectConvertedList(this@ConvertedListFragment) }
         )
         adapter.listener = FragmentItemListener(this)

@@ -39,6 +39,8 @@ class GalveTorListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Set again in onViewCreated.
+        FFmpegKitConfig.h = null
     }
     
     lateinit var convertingListAdapter: ConvertingListAdapter

@@ -18,9 +18,14 @@ import com.caltabex.audioconverter.AudioConverterApplication
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.ui.converted.ConvertedListFragment
 import com.caltabex.audioconverter.ui.formats.FormatScreen
+import com.arthenica.ffmpegkit.FFmpegKitConfig
+import home.idle
+import home.navController
 import home.pickedFile
+import home.startHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -117,6 +122,19 @@ class ConvertingTest {
         fragment.binding.buttonDone.performClick()
         screen.idle()
         assertEquals(R.id.destination_home_fragment, NavHostFragment.findNavController(screen.current()).currentDestination!!.id)
+        assertNull(FFmpegKitConfig.h)
+    }
+
+    @Test
+    fun rowsOfAScrolledListGetTheirButtonsWhenDone() {
+        convert(*Array(10) { "s$it.wav" })
+        val list = fragment.binding.list
+        list.scrollToPosition(9)
+        awaitDone()
+        assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0)
+        for (index in 0 until list.childCount) {
+            assertTrue((list.getChildViewHolder(list.getChildAt(index)) as MediaItemViewHolder).binding.actionButton.hasOnClickListeners())
+        }
     }
 
     @Test
@@ -166,6 +184,8 @@ class ConvertingTest {
         assertEquals(margin + 40, (deleteAll.layoutParams as MarginLayoutParams).bottomMargin)
 
         val first = list.adapter.currentList.indexOfFirst { it.outputFileName == "one.mp3" }
+        recycler.scrollToPosition(first)
+        screen.idle()
         recycler.findViewHolderForAdapterPosition(first)!!.itemView.findViewById<View>(R.id.delete_button).performClick()
         until("one removed") { names() == listOf("two.mp3") }
 
@@ -176,5 +196,26 @@ class ConvertingTest {
         list.requireView().findViewById<View>(R.id.button_close_fragment_converted_list).performClick()
         screen.idle()
         assertEquals(R.id.destination_home_fragment, NavHostFragment.findNavController(screen.current()).currentDestination!!.id)
+    }
+
+    @Test
+    fun convertedListLeftBeforeItLoads() {
+        val activity = startHome()
+        val fragments = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).childFragmentManager
+        activity.navController().navigate(R.id.destination_convertedListFragment)
+        fragments.executePendingTransactions()
+        activity.navController().navigate(R.id.destination_home_fragment)
+        fragments.executePendingTransactions()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            Thread.sleep(300)
+            idle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertNull(crash)
     }
 }

@@ -61,7 +61,7 @@ class FormatOptionTest {
         screen.idle()
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<TextInputEditText>(R.id.input_file_name)
-        assertEquals("my", input.text.toString())
+        assertEquals("my.song", input.text.toString())
         input.setText("tune")
         dialog.findViewById<TextView>(R.id.button_ok_ViewEditFileName).performClick()
         screen.idle()
@@ -94,6 +94,14 @@ class FormatOptionTest {
         assertEquals(picked, dialog.binding.pathText.text.toString())
         assertEquals(tree, screen.fragment.outputUri)
         assertFalse(screen.fragment.viewModel.saveToAppFolder)
+
+        dialog.binding.folderButton.performClick()
+        screen.idle()
+        screen.menuItem(0)
+        val card = shadowOf(screen.activity).nextStartedActivityForResult
+        shadowOf(screen.activity).receiveResult(card.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(tree.toString().replace("primary", "1234-ABCD"))))
+        screen.idle()
+        assertEquals("/storage/1234-ABCD/Music/Out", dialog.binding.pathText.text.toString())
 
         dialog.binding.folderButton.performClick()
         screen.idle()
