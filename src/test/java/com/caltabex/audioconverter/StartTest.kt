@@ -26,11 +26,11 @@ import java.io.FileOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
 
     @Test
     fun firstStartShowsOnboardingThenContinueGoesHome() {
-        val activity = start()
+        val activity = start().get()
         val navController = activity.navController()
         val shown = navController.currentDestination!!
         println("Destination shown: ${activity.resources.getResourceEntryName(shown.id)} (${shown.displayName})")
@@ -50,7 +50,7 @@ class StartTest {
     fun laterStartOpensHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FirstTimeSetting", Context.MODE_PRIVATE)
             .edit().putBoolean("FirstTimeOpenApp", false).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start()
         assertEquals(R.id.destination_home_fragment, controller.get().navController().currentDestination!!.id)
         val connectivity = controller.get().getSystemService(ConnectivityManager::class.java)
         controller.destroy()

@@ -81,34 +81,31 @@ class FormatOptionTest {
         assertTrue(dialog.isShowing)
         assertEquals(appFolder, dialog.binding.pathText.text.toString())
 
-        dialog.binding.folderButton.performClick()
-        screen.idle()
-        screen.menuItem(0)
-        assertEquals("Pick a folder", dialog.binding.folderButton.text.toString())
+        /** Picks "Pick a folder" in the folder menu, then hands [tree] back from the picker, or cancels it. */
+        fun pickFolder(tree: Uri?) {
+            dialog.binding.folderButton.performClick()
+            screen.idle()
+            screen.menuItem(0)
+            assertEquals("Pick a folder", dialog.binding.folderButton.text.toString())
+            val picker = shadowOf(screen.activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
+            shadowOf(screen.activity).receiveResult(
+                picker.intent, if (tree == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, tree?.let { Intent().setData(it) }
+            )
+            screen.idle()
+        }
+
         val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AMusic%2FOut")
-        val picker = shadowOf(screen.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
-        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(tree))
-        screen.idle()
+        pickFolder(tree)
         val picked = Environment.getExternalStorageDirectory().toString() + "/Music/Out"
         assertEquals(picked, dialog.binding.pathText.text.toString())
         assertEquals(tree, screen.fragment.outputUri)
         assertFalse(screen.fragment.viewModel.saveToAppFolder)
 
-        dialog.binding.folderButton.performClick()
-        screen.idle()
-        screen.menuItem(0)
-        val card = shadowOf(screen.activity).nextStartedActivityForResult
-        shadowOf(screen.activity).receiveResult(card.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(tree.toString().replace("primary", "1234-ABCD"))))
-        screen.idle()
+        pickFolder(Uri.parse(tree.toString().replace("primary", "1234-ABCD")))
         assertEquals("/storage/1234-ABCD/Music/Out", dialog.binding.pathText.text.toString())
 
-        dialog.binding.folderButton.performClick()
-        screen.idle()
-        screen.menuItem(0)
-        val again = shadowOf(screen.activity).nextStartedActivityForResult
-        shadowOf(screen.activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
-        screen.idle()
+        pickFolder(null)
         assertEquals(appFolder, dialog.binding.pathText.text.toString())
         assertEquals("Default", dialog.binding.folderButton.text.toString())
         assertTrue(screen.fragment.viewModel.saveToAppFolder)
