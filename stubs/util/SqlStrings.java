@@ -1,11 +1,7 @@
 // Stands in for the library's SQL string helpers.
 package util;
 
-import androidx.constraintlayout.core.state.b_2;
-
 public final class SqlStrings {
-    public static final b_2 comparator = new b_2();
-
     public static StringBuilder repeat(CharSequence text, int count, CharSequence separator) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < count; i++) {

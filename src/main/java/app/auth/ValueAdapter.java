@@ -2,6 +2,8 @@ package app.auth;
 
 import android.database.Cursor;
 
+import app.store.LongQuery;
+
 import assertions.Assert;
 
 import callbacks.TaskContinuation;
@@ -35,12 +37,12 @@ public final class ValueAdapter implements Mapper, ValueSupplier, TaskContinuati
 
     @Override
     public final Object apply(Object obj) {
-        com.google.android.material.datepicker.d_2 source = (com.google.android.material.datepicker.d_2) this.owner;
+        LongQuery source = (LongQuery) this.owner;
         Cursor cursor = (Cursor) obj;
         source.getClass();
         // The mapped row must hold the blob in column 0.
         byte[] blob = cursor.getBlob(0);
-        return source.l(this.index, blob);
+        return source.decodeBatch(this.index, blob);
     }
 
     @Override

@@ -48,6 +48,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.d0_2;
 import com.google.protobuf.d2_2;
 
+import app.ui.callbacks.ResultMapper;
+
 import util.RowExecutor;
 import util.RowMapper;
 import util.RowVisitor;
@@ -588,11 +590,11 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
         if (documentIds.isEmpty()) {
             return;
         }
-        com.google.android.material.datepicker.d_2 batches = new com.google.android.material.datepicker.d_2((SqlDatabase) this.database,
+        LongQuery batches = new LongQuery((SqlDatabase) this.database,
                 "SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id IN (",
                 Arrays.asList(new Object[]{(String) this.state, Results.encode(collectionPath)}), documentIds, ")");
-        while (((Iterator) batches.f).hasNext()) {
-            batches.m().forEachRow(new OverlayRowCallback(this, rowExecutor, map, 0));
+        while (batches.argsIter.hasNext()) {
+            batches.nextSubquery().forEachRow(new OverlayRowCallback(this, rowExecutor, map, 0));
         }
     }
 
@@ -697,7 +699,6 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
             map.putAll(queryRemoteDocuments(arrayList.subList(i6, Math.min(arrayList.size(), i6 + 100)), queryPosition, i5));
         }
         DocumentComparator documentComparator = QueryPosition.COMPARATOR;
-        androidx.constraintlayout.core.state.b_2 comparator = SqlStrings.comparator;
         // Merged slices can hold up to the limit times the number of slices. When the result
         // exceeds the limit, it is sorted with the position comparator and only the first i5
         // entries are kept.
@@ -939,7 +940,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
                 .query("SELECT overlay_mutation, largest_batch_id FROM document_overlays WHERE uid = ? AND collection_path = ? AND document_id = ?");
         query.bind((String) this.state, collectionPath, documentId);
         // mapFirstRow returns null when no row matches, so a missing overlay yields null.
-        return (Overlay) query.mapFirstRow(new androidx.constraintlayout.core.state.a_2(7, this));
+        return (Overlay) query.mapFirstRow(new ResultMapper(7, this));
     }
 
     @Override
@@ -967,7 +968,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
         long j5 = BackfillConfig.BACKFILL_DELAY;
         // The returned handle is kept in database once the backfill has been scheduled after its
         // delay.
-        this.database = ((TaskScheduler) this.value).schedule(TaskType.INDEX_BACKFILL, j5, new androidx.constraintlayout.helper.widget.a_2(4, this));
+        this.database = ((TaskScheduler) this.value).schedule(TaskType.INDEX_BACKFILL, j5, new BackfillTask(this));
     }
 
     @Override
@@ -982,10 +983,10 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
             // entry. Rows that are found replace it.
             map.put(documentKey, Document.newNoDocument(documentKey));
         }
-        com.google.android.material.datepicker.d_2 batches = new com.google.android.material.datepicker.d_2((SqlDatabase) this.database, arrayList);
+        LongQuery batches = new LongQuery((SqlDatabase) this.database, arrayList);
         RowExecutor rowExecutor = new RowExecutor();
-        while (((Iterator) batches.f).hasNext()) {
-            Cursor cursorRawQuery = batches.m().rawQuery();
+        while (batches.argsIter.hasNext()) {
+            Cursor cursorRawQuery = batches.nextSubquery().rawQuery();
             try {
                 while (cursorRawQuery.moveToNext()) {
                     addBlobRowWithTimes(rowExecutor, map, cursorRawQuery);

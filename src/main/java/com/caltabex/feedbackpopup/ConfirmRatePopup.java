@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.navigation.b_2;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.measurement.l3_2;
@@ -138,6 +137,6 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
         a.setInterpolator(new PathInterpolator(0.35f, 0.12f, 0.02f, 0.99f));
         ((LinearLayout) binding.popupLayout).startAnimation(a);
 
-        ((AppCompatButton) binding.rateButton).setOnClickListener(new b_2(7, this));
+        ((AppCompatButton) binding.rateButton).setOnClickListener(new RateClickListener(this));
     }
 }

@@ -9,7 +9,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ui.b_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.caltabex.audioconverter.AudioConverterApplication
@@ -96,7 +95,7 @@ class ConvertedListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonDeleteAllFragmentConvertedList.apply {
-            ViewCompat.setOnApplyWindowInsetsListener(this, b_2(5, this, this@ConvertedListFragment))
+            ViewCompat.setOnApplyWindowInsetsListener(this, SystemBarsMarginListener(this))
         }
         binding.textFolderAudio.text =
             "in ${(requireActivity().application as AudioConverterApplication).musicFolder?.path}"

@@ -11,6 +11,7 @@ import com.caltabex.audioconverter.R
 import app.convert.MediaViewModel
 import app.galvetor.ConvertingListener
 import app.galvetor.GalveTorClickListener
+import app.ui.callbacks.ResultMapper
 import databinding.ConvertingMediaBinding
 import com.caltabex.audioconverter.adapter.converting.ItemMediaFileRecyclerViewAdapter as ConvertingListAdapter
 
@@ -67,7 +68,7 @@ class GalveTorListFragment : Fragment() {
         viewModel.statusEvents.observe(viewLifecycleOwner, ConvertingListener(this, 1))
 
         // Global FFmpegKit callback, bound to this fragment
-        FFmpegKitConfig.h = androidx.constraintlayout.core.state.a_2(10, this)
+        FFmpegKitConfig.h = ResultMapper(10, this)
     }
 
 }

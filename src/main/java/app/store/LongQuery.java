@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.store;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.store.SqliteDocumentStore;
 import assertions.Assert;
 import local.SqlDatabase;
 import model.PendingBatch;
@@ -15,32 +14,33 @@ import remote.RemoteSerializer;
 import util.SqlStrings;
 import wire.WriteProto;
 
-public final class d_2 {
+/** A query over a list of values, run in subqueries that stay under SQLite's limit of bound arguments. */
+public final class LongQuery {
     private static final int LIMIT = 900;
 
     private final SqlDatabase db;
     private final String head;
     private final List headArgs;
     private final String tail;
-    public final Iterator f;
+    public final Iterator argsIter;
 
-    public d_2(SqlDatabase db, List paths) {
+    public LongQuery(SqlDatabase db, List paths) {
         this(db, "SELECT contents, read_time_seconds, read_time_nanos FROM remote_documents WHERE path IN (", Collections.emptyList(), paths, ") ORDER BY path");
     }
 
-    public d_2(SqlDatabase db, String head, List headArgs, List args, String tail) {
+    public LongQuery(SqlDatabase db, String head, List headArgs, List args, String tail) {
         this.db = db;
         this.head = head;
         this.headArgs = headArgs;
         this.tail = tail;
-        this.f = args.iterator();
+        this.argsIter = args.iterator();
     }
 
-    public SqliteDocumentStore m() {
+    public SqliteDocumentStore nextSubquery() {
         ArrayList args = new ArrayList(headArgs);
         int count = 0;
-        while (f.hasNext() && count < LIMIT - headArgs.size()) {
-            args.add(f.next());
+        while (argsIter.hasNext() && count < LIMIT - headArgs.size()) {
+            args.add(argsIter.next());
             count++;
         }
         SqliteDocumentStore query = db.query(head + SqlStrings.repeat("?", count, ", ") + tail);
@@ -48,7 +48,7 @@ public final class d_2 {
         return query;
     }
 
-    public PendingBatch l(int batchId, byte[] blob) {
+    public PendingBatch decodeBatch(int batchId, byte[] blob) {
         List writes = null;
         try {
             writes = (List) RemoteSerializer.parse(blob);

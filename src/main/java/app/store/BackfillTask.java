@@ -1,12 +1,12 @@
-package androidx.constraintlayout.helper.widget;
+package app.store;
 
-import app.store.SqliteDocumentStore;
 import local.BackfillConfig;
 
-public final class a_2 implements Runnable {
+/** Runs the index backfill of the store, then schedules the next one. */
+public final class BackfillTask implements Runnable {
     private final SqliteDocumentStore store;
 
-    public a_2(int kind, SqliteDocumentStore store) {
+    public BackfillTask(SqliteDocumentStore store) {
         this.store = store;
     }
 

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state
+package app.ui.callbacks
 
 import android.database.Cursor
 import app.store.SqliteDocumentStore
@@ -10,7 +10,7 @@ import util.RowMapper
 // Merged callback; `kind` selects the behaviour: 7 maps an overlay row (overlay_mutation,
 // largest_batch_id) to its overlay; 10 turns a finished ffmpeg session into the converting
 // screen's status event (0 converted, 1 failed).
-class a_2(val kind: Int, val owner: Any) : RowMapper, FFmpegSessionCompleteCallback {
+class ResultMapper(val kind: Int, val owner: Any) : RowMapper, FFmpegSessionCompleteCallback {
     override fun apply(row: Cursor): Any? =
         (owner as SqliteDocumentStore).decodeOverlay(row.getInt(1), row.getBlob(0))
 

@@ -1,4 +1,0 @@
-package androidx.constraintlayout.core.state;
-
-public final class b_2 {
-}
