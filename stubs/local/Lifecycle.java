@@ -1,8 +1,6 @@
 // Stands in for the delegate that tracks which documents are still referenced.
 package local;
 
-import com.google.android.gms.internal.measurement.l3_2;
-
 import model.DocumentKey;
 
 public interface Lifecycle {
@@ -14,5 +12,5 @@ public interface Lifecycle {
 
     long getSequenceNumber();
 
-    void setSink(l3_2 sink);
+    void setSink(ReferenceTracker sink);
 }

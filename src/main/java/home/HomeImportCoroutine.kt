@@ -8,13 +8,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContentResolverCompat
 import app.media.ServiceFactory
-import app.store.n_2
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.StreamInformation
 import com.caltabex.audioconverter.databinding.FragmentFileExistBinding
 import com.caltabex.audioconverter.ui.home.HomeFragment
 import kotlinx.coroutines.delay
 import media.model.MediaData
-import app.proto.s_2
 import q4.i_2
 import kotlin.math.roundToInt
 
@@ -46,7 +46,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
     val infoList = uriList.map { uri ->
         FFmpegKitConfig
             .getSafParameter(requireContext, uri, "r")
-            .run { s_2.p(this) }
+            .run { FFprobeKit.getMediaInformation(this) }
             .let {
                 // The name query must return a cursor. A null cursor throws here, outside the try
                 // below.
@@ -61,7 +61,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
                     MediaData(
                         uri,
                         i_2.w0(ServiceFactory.getPathFromUri(requireContext, uri).orEmpty(), "/"),
-                        name, it.m)
+                        name, it.mediaInformation)
                 } catch (e: NullPointerException) {
                     null
                 }
@@ -72,7 +72,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
         // indexes. Example: with three loaded files and index 1 flagged, items 0 and 2 are kept.
         list.filterNotNull().let { it.toMutableList() }.onEachIndexed { index, data ->
             var hasAudio = true
-            (data.mediaInformation.mediaStreams as List<n_2>).forEach { st ->
+            (data.mediaInformation.mediaStreams as List<StreamInformation>).forEach { st ->
                 val type = st.getField("codec_type")
                 if (type == "audio") hasAudio = false
             }

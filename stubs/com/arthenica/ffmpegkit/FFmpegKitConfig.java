@@ -1,4 +1,4 @@
-// Stands in for FFmpegKit's FFmpegKitConfig: the global completion callback (h) and paths ffmpeg can use for Uris.
+// Stands in for FFmpegKit's FFmpegKitConfig: the global completion callback and paths ffmpeg can use for Uris.
 package com.arthenica.ffmpegkit;
 
 import android.content.ContentResolver;
@@ -17,9 +17,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class FFmpegKitConfig {
-    public static FFmpegSessionCompleteCallback h;
+    private static FFmpegSessionCompleteCallback globalCompleteCallback;
     private static final Map<String, Uri> outputs = new ConcurrentHashMap<>();
     private static ContentResolver resolver;
+
+    public static void enableFFmpegSessionCompleteCallback(FFmpegSessionCompleteCallback callback) {
+        globalCompleteCallback = callback;
+    }
+
+    public static FFmpegSessionCompleteCallback getFFmpegSessionCompleteCallback() {
+        return globalCompleteCallback;
+    }
 
     /**
      * A file Uri gives its path. A content Uri gives a temp file named with the Uri's extension:

@@ -20,13 +20,15 @@ public final class FFmpegSession {
     public final String commandLine;
     public volatile State state = State.CREATED;
     public volatile Integer returnCode;
+    private final FFmpegSessionCompleteCallback completeCallback;
     Process process;
 
-    public FFmpegSession(String commandLine) {
+    FFmpegSession(String commandLine, FFmpegSessionCompleteCallback completeCallback) {
         this.commandLine = commandLine;
+        this.completeCallback = completeCallback;
     }
 
-    public void start() {
+    void start() {
         List<String> args = split(commandLine);
         args.add(0, "/usr/bin/ffmpeg");
         args.add(1, "-nostdin");
@@ -57,7 +59,9 @@ public final class FFmpegSession {
         returnCode = code;
         this.state = state;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (FFmpegKitConfig.h != null) FFmpegKitConfig.h.apply(this);
+            if (completeCallback != null) completeCallback.apply(this);
+            FFmpegSessionCompleteCallback global = FFmpegKitConfig.getFFmpegSessionCompleteCallback();
+            if (global != null) global.apply(this);
         });
     }
 

@@ -2,10 +2,10 @@ package app.convert
 
 import android.app.Application
 import android.util.Log
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import command.execute
+import com.arthenica.ffmpegkit.FFprobeKit
 import media.convert.ConvertingItem
-import probe.MediaProbe
 import util.StringUtils
 
 internal suspend fun MediaViewModel.convertOneItem(
@@ -75,8 +75,8 @@ internal suspend fun MediaViewModel.convertOneItem(
 
         try {
             val session1 =
-                MediaProbe.getMediaInformation(title2)
-            val session2 = execute(commandLine)
+                FFprobeKit.getMediaInformation(title2)
+            val session2 = FFmpegKit.executeAsync(commandLine, null)
 
             Log.d("MediaProcessor", "Session ${session2.sessionId} ${session2.state.name}")
             val durationValue = session1.mediaInformation?.getFormatField("duration")

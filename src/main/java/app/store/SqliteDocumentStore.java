@@ -43,7 +43,6 @@ import proto.UnknownDocument;
 
 import remote.RemoteSerializer;
 
-import com.google.android.gms.internal.measurement.l3_2;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.d0_2;
 import com.google.protobuf.d2_2;
@@ -903,7 +902,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
     }
 
     @Override
-    public final void setSink(l3_2 sink) {
+    public final void setSink(ReferenceTracker sink) {
         this.database = sink;
     }
 

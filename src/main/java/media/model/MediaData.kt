@@ -1,7 +1,7 @@
 package media.model
 
 import android.net.Uri
-import mediainfo.MediaInformation
+import com.arthenica.ffmpegkit.MediaInformation
 
 data class MediaData(
     val uri: Uri,

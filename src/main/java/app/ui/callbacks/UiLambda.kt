@@ -28,7 +28,7 @@ import flow.CombinedContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.internal.s_2 as ScopeCoroutine
 import media.model.MediaData
-import mediainfo.MediaInformation
+import com.arthenica.ffmpegkit.MediaInformation
 import app.protocol.SharedInstances
 import scheduling.Job
 import util.dpToPx

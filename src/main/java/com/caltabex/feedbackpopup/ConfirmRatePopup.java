@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.l3_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.caltabex.audioconverter.R;
 
@@ -37,7 +37,7 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
     public RatePopupBinding binding;
 
     public final Activity activity;
-    public final l3_2 settings;
+    public final ReviewManager settings;
     public final OneArgFunction listener;
 
     /**
@@ -48,7 +48,7 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
         this(null, null, null);
     }
 
-    public ConfirmRatePopup(Activity activity, l3_2 settings, OneArgFunction listener) {
+    public ConfirmRatePopup(Activity activity, ReviewManager settings, OneArgFunction listener) {
         super();
         this.activity = activity;
         this.settings = settings;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.feedback.FeedbackClickListener
 import com.caltabex.audioconverter.R
-import com.google.android.gms.internal.measurement.l3_2
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import functions.OneArgFunction
 
@@ -15,7 +15,7 @@ import functions.OneArgFunction
 class FeedbackPopup(
     val hostActivity: Activity? = null,
     val email: String = "feedback@mail.example",
-    val settings: l3_2? = null,
+    val settings: ReviewManager? = null,
     val listener: OneArgFunction? = null,
 ) : BottomSheetDialogFragment() {
 

@@ -41,7 +41,7 @@ class GalveTorListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Set again in onViewCreated.
-        FFmpegKitConfig.h = null
+        FFmpegKitConfig.enableFFmpegSessionCompleteCallback(null)
     }
     
     lateinit var convertingListAdapter: ConvertingListAdapter
@@ -68,7 +68,7 @@ class GalveTorListFragment : Fragment() {
         viewModel.statusEvents.observe(viewLifecycleOwner, ConvertingListener(this, 1))
 
         // Global FFmpegKit callback, bound to this fragment
-        FFmpegKitConfig.h = ResultMapper(10, this)
+        FFmpegKitConfig.enableFFmpegSessionCompleteCallback(ResultMapper(10, this))
     }
 
 }

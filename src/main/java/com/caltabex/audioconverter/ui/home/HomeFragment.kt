@@ -17,8 +17,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.UiLambda
-import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewService
 import com.caltabex.audioconverter.AudioConverterApplication
 import com.caltabex.audioconverter.R
 import com.caltabex.feedbackpopup.FeedbackPopup
@@ -31,7 +32,6 @@ import home.HomeClickListener
 import home.HomeItemCallbacks
 import home.HomeListLambda
 import home.HomeMenuCallbacks
-import playreview.ReviewService
 import review.ReviewRequestHelper
 
 class HomeFragment : Fragment() {
@@ -130,7 +130,7 @@ class HomeFragment : Fragment() {
                 1
             )
             // Falls back to the fragment's context when applicationContext is null.
-            val reviewManager = l3_2(ReviewService(context.applicationContext ?: context))
+            val reviewManager = ReviewManager(ReviewService(context.applicationContext ?: context))
             val feedbackPopup = FeedbackPopup(
                 requireActivity(),
                 "feedback@mail.example",

@@ -122,7 +122,7 @@ class ConvertingTest {
         fragment.binding.buttonDone.performClick()
         screen.idle()
         assertEquals(R.id.destination_home_fragment, NavHostFragment.findNavController(screen.current()).currentDestination!!.id)
-        assertNull(FFmpegKitConfig.h)
+        assertNull(FFmpegKitConfig.getFFmpegSessionCompleteCallback())
     }
 
     @Test

@@ -1,16 +1,15 @@
 // Stands in for Play Core's review manager: requesting the flow succeeds at once; launching it opens
 // the store-less PlayCoreDialogWrapperActivity, which calls onComplete and closes.
-package com.google.android.gms.internal.measurement;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.content.Intent;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-import playreview.ReviewService;
 
-public final class l3_2 {
+public final class ReviewManager {
     private final ReviewService service;
 
-    public l3_2(ReviewService service) {
+    public ReviewManager(ReviewService service) {
         this.service = service;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for Play Core's review service: builds the intent that opens the review dialog activity.
-package playreview;
+package com.google.android.play.core.review;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,6 @@
 // Stands in for FFmpegKit's MediaInformation: the JSON that ffprobe prints for one file.
-package mediainfo;
+package com.arthenica.ffmpegkit;
 
-import app.store.n_2;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -9,14 +8,14 @@ import org.json.JSONObject;
 
 public final class MediaInformation {
     private final JSONObject json;
-    private final n_2 format;
-    private final List<n_2> streams = new ArrayList<>();
+    private final StreamInformation format;
+    private final List<StreamInformation> streams = new ArrayList<>();
 
     public MediaInformation(JSONObject json) {
         this.json = json;
-        format = new n_2(json.optJSONObject("format"));
+        format = new StreamInformation(json.optJSONObject("format"));
         JSONArray array = json.optJSONArray("streams");
-        for (int i = 0; array != null && i < array.length(); i++) streams.add(new n_2(array.optJSONObject(i)));
+        for (int i = 0; array != null && i < array.length(); i++) streams.add(new StreamInformation(array.optJSONObject(i)));
     }
 
     public JSONObject getProperties() {
@@ -27,7 +26,7 @@ public final class MediaInformation {
         return format.getField(key);
     }
 
-    public List<n_2> getMediaStreams() {
+    public List<StreamInformation> getMediaStreams() {
         return streams;
     }
 }

@@ -1,22 +1,12 @@
-// Stands in for FFmpegKit's media information session: p(path) runs Debian's ffprobe; m is null when ffprobe cannot read the file.
-package app.proto;
+// Stands in for FFmpegKit's FFprobeKit.getMediaInformation: probes a path with Debian's ffprobe.
+package com.arthenica.ffmpegkit;
 
 import java.nio.charset.StandardCharsets;
-import mediainfo.MediaInformation;
 import org.json.JSONObject;
 
-public final class s_2 {
-    public final MediaInformation m;
-
-    private s_2(MediaInformation m) {
-        this.m = m;
-    }
-
-    public MediaInformation getMediaInformation() {
-        return m;
-    }
-
-    public static s_2 p(String path) {
+public final class FFprobeKit {
+    /** The session's media information is null when ffprobe cannot read the file. */
+    public static MediaInformationSession getMediaInformation(String path) {
         MediaInformation info = null;
         try {
             Process process = new ProcessBuilder("/usr/bin/ffprobe", "-v", "quiet", "-print_format", "json",
@@ -26,6 +16,6 @@ public final class s_2 {
         } catch (Exception e) {
             // ffprobe could not be run or printed no JSON: the file gives no information.
         }
-        return new s_2(info);
+        return new MediaInformationSession(info);
     }
 }

@@ -1,12 +1,12 @@
 // Stands in for FFmpegKit's stream information (and the probe's format section): fields of one ffprobe JSON object.
-package app.store;
+package com.arthenica.ffmpegkit;
 
 import org.json.JSONObject;
 
-public final class n_2 {
+public final class StreamInformation {
     private final JSONObject json;
 
-    public n_2(JSONObject json) {
+    public StreamInformation(JSONObject json) {
         this.json = json;
     }
 
