@@ -15,7 +15,6 @@ import com.caltabex.audioconverter.databinding.FragmentFileExistBinding
 import com.caltabex.audioconverter.ui.home.HomeFragment
 import kotlinx.coroutines.delay
 import media.model.MediaData
-import q4.i_2
 import kotlin.math.roundToInt
 
 /**
@@ -60,7 +59,7 @@ suspend fun importItems(fragment: HomeFragment, uriList: List<Uri>?) {
                 try {
                     MediaData(
                         uri,
-                        i_2.w0(ServiceFactory.getPathFromUri(requireContext, uri).orEmpty(), "/"),
+                        ServiceFactory.getPathFromUri(requireContext, uri).orEmpty().substringAfterLast("/"),
                         name, it.mediaInformation)
                 } catch (e: NullPointerException) {
                     null

@@ -5,7 +5,6 @@ import com.caltabex.audioconverter.ui.home.HomeFragment
 import app.convert.MediaViewModel
 import media.convert.ConvertingItem
 import media.model.MediaData
-import q4.i_2
 import kotlin.coroutines.Continuation
 
 /**
@@ -73,8 +72,8 @@ class HomeListLambda(
             }
 
             3 -> {
-                val log = value as n4.d_2
-                return i_2.s0(arg as CharSequence, log)
+                val range = value as IntRange
+                return (arg as CharSequence).substring(range)
 
             }
             else -> {
