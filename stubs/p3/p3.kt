@@ -1,17 +1,7 @@
-// Stands in for gRPC's status (t1_2), its marshaller (e1_2) and provider priority accessor (r1_2), and for
-// kotlinx.coroutines' undispatched start and thread-context switching (f_2).
+// Stands in for gRPC's status (t1_2), its marshaller (e1_2) and provider priority accessor (r1_2).
 package p3
 
-import coroutines.context.ContextFolder
-import coroutines.support.ThreadState
-import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.internal.s_2
-import kotlinx.coroutines.internal.u_2
 import java.io.Serializable
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 interface e1_2 {
     fun i(serializable: Serializable): ByteArray
@@ -44,40 +34,5 @@ class t1_2(@JvmField val a: Code, @JvmField val description: String? = null) : S
 
         @JvmField
         val g = d[2]
-    }
-}
-
-@Suppress("UNCHECKED_CAST")
-object f_2 {
-    private val NO_THREAD_ELEMENTS = u_2("NO_THREAD_ELEMENTS")
-
-    /** Runs [block] in the calling thread; gives its result, or COROUTINE_SUSPENDED when the caller is resumed later. */
-    fun i(coroutine: s_2<*>, receiver: Any?, block: Function2<*, *, *>): Any? {
-        val result = try {
-            val value = (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, coroutine as Continuation<Any?>)
-            if (value === COROUTINE_SUSPENDED) return value
-            Result.success(value)
-        } catch (e: Throwable) {
-            Result.failure(e)
-        }
-        coroutine.direct = true
-        (coroutine as Continuation<Any?>).resumeWith(result)
-        coroutine.direct = false
-        return (coroutine.completed() ?: return COROUTINE_SUSPENDED).getOrThrow()
-    }
-
-    fun k(context: CoroutineContext, countOrElement: Any?): Any? =
-        when (val found = countOrElement ?: context.fold(0, ContextFolder.APPLY)) {
-            0 -> NO_THREAD_ELEMENTS
-            is Int -> context.fold(ThreadState(context, found), ContextFolder.INDEX)
-            else -> (found as ThreadContextElement<Any?>).updateThreadContext(context)
-        }
-
-    fun h(context: CoroutineContext, oldState: Any?) {
-        when {
-            oldState === NO_THREAD_ELEMENTS -> {}
-            oldState is ThreadState -> oldState.restore(context)
-            else -> (context.fold(null, ContextFolder.EXCLUDE) as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
-        }
     }
 }

@@ -13,8 +13,8 @@ import com.caltabex.audioconverter.ui.formats.FormatOptionFragment
 import com.caltabex.audioconverter.ui.home.HomeFragment
 import app.mainthread.MainHandlerWrapper
 import app.ui.listeners.MediaItemViewHolder
-import kotlinx.coroutines.sync.c_2
-import kotlinx.coroutines.sync.g_2
+import coroutines.internal.LockWaiter
+import kotlinx.coroutines.sync.Mutex
 import media.convert.CodecData
 
 internal class GalveTorAction(
@@ -121,8 +121,8 @@ internal class GalveTorAction(
     private fun handleThrowable(e: Throwable) {
         when (kind) {
             3 -> (context as MainHandlerWrapper).handler.removeCallbacks(argument as Runnable)
-            4 -> (context as g_2).b((argument as c_2).p)
-            else -> (context as g_2).b(argument)
+            4 -> (context as Mutex).unlock((argument as LockWaiter).owner)
+            else -> (context as Mutex).unlock(argument)
         }
     }
 }

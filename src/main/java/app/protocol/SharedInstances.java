@@ -18,8 +18,10 @@ import d1.w_2;
 import d1.x_2;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +46,6 @@ import v.h2_2;
 import v.j2_2;
 
 public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2, i_2, d_2, h2_2 {
-    public static final kotlinx.coroutines.Job.Key INSTANCE = kotlinx.coroutines.Job.Key;
     public static volatile SharedInstances defaultInstance;
     public static final SharedInstances instanceA = new SharedInstances();
     public static final SharedInstances instanceB = new SharedInstances();
@@ -60,7 +61,7 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
     public SharedInstances() {}
 
     public SharedInstances(c_2 measurementSdk) {
-        o.a_2.y(measurementSdk);
+        Objects.requireNonNull(measurementSdk);
         new ConcurrentHashMap<>();
     }
 
@@ -256,7 +257,7 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
                     }
                 }
             }
-            String description = "Unknown code ".concat(new String(bytes, i1.d_2.a));
+            String description = "Unknown code ".concat(new String(bytes, StandardCharsets.US_ASCII));
             status = t1_2.g.g(description);
         }
         return status;

@@ -6,10 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.handleCoroutineException
-import kotlinx.coroutines.internal.s_2
+import coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
@@ -25,8 +24,6 @@ typealias DispatchTask = Runnable
 
 typealias ScheduledResume = CancellableContinuation<Unit>
 
-typealias e1_2 = Job
-
 object SharedEventLoop {
     fun scheduleResumeAfterDelay(timeMillis: Long, continuation: ScheduledResume) {
         val job = CoroutineScope(Dispatchers.Default).launch { delay(timeMillis); continuation.resume(Unit) }
@@ -34,11 +31,11 @@ object SharedEventLoop {
     }
 }
 
-/** A launched coroutine; [S] starts it with a start mode numbered from 1 (default, lazy, atomic, undispatched). */
+/** A launched coroutine; [start] starts it with a start mode numbered from 1 (default, lazy, atomic, undispatched). */
 @OptIn(InternalCoroutinesApi::class)
-open class m1_2(context: CoroutineContext, active: Boolean) : AbstractCoroutine<Any?>(context, true, active) {
+open class StandaloneCoroutine(context: CoroutineContext, active: Boolean) : AbstractCoroutine<Any?>(context, true, active) {
     @Suppress("UNCHECKED_CAST")
-    fun S(mode: Int, receiver: Any?, block: Function2<*, *, *>) =
+    fun start(mode: Int, receiver: Any?, block: Function2<*, *, *>) =
         start(CoroutineStart.entries[mode - 1], receiver, block as suspend Any?.() -> Any?)
 
     override fun handleJobException(exception: Throwable): Boolean {
@@ -48,7 +45,7 @@ open class m1_2(context: CoroutineContext, active: Boolean) : AbstractCoroutine<
 }
 
 /** A launched coroutine that runs [block] once started. */
-class f1_2(context: CoroutineContext, block: Function2<*, *, *>) : m1_2(context, false) {
+class LazyStandaloneCoroutine(context: CoroutineContext, block: Function2<*, *, *>) : StandaloneCoroutine(context, false) {
     @Suppress("UNCHECKED_CAST")
     private val continuation = (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(this, this)
 
@@ -56,14 +53,14 @@ class f1_2(context: CoroutineContext, block: Function2<*, *, *>) : m1_2(context,
 }
 
 /** An async coroutine: its failure stays in its result instead of going to the exception handler. */
-class a0_2(context: CoroutineContext, active: Boolean) : m1_2(context, active) {
+class DeferredCoroutine(context: CoroutineContext, active: Boolean) : StandaloneCoroutine(context, active) {
     override fun handleJobException(exception: Throwable) = false
 }
 
-/** A scope coroutine in another dispatcher; [T] gives the result, or suspends until the caller is resumed. */
+/** A scope coroutine in another dispatcher; [getResult] gives the result, or suspends until the caller is resumed. */
 @Suppress("UNCHECKED_CAST")
-class d0_2(continuation: Continuation<*>, context: CoroutineContext) :
-    s_2<Any?>(continuation as Continuation<Any?>, context) {
+class DispatchedCoroutine(continuation: Continuation<*>, context: CoroutineContext) :
+    ScopeCoroutine<Any?>(continuation as Continuation<Any?>, context) {
     private val decision = AtomicInteger()
 
     override fun afterResume(state: Any?) {
@@ -72,5 +69,5 @@ class d0_2(continuation: Continuation<*>, context: CoroutineContext) :
 
     override fun afterCompletion(state: Any?) = afterResume(state)
 
-    fun T(): Any? = if (decision.compareAndSet(0, 1)) COROUTINE_SUSPENDED else result!!.getOrThrow()
+    fun getResult(): Any? = if (decision.compareAndSet(0, 1)) COROUTINE_SUSPENDED else result!!.getOrThrow()
 }

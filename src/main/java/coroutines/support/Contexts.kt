@@ -1,8 +1,6 @@
 package coroutines.support
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.ThreadContextElement
 
 /** Adds [context] to [base]; an element replaces the one with the same key. */
@@ -19,10 +17,3 @@ class ThreadState(@JvmField val context: CoroutineContext, n: Int) {
         for (k in elements.indices.reversed()) elements[k]!!.restoreThreadContext(context, values[k])
     }
 }
-
-internal fun kotlin.jvm.internal.d_2.a(): Class<*> = jClass
-
-internal fun Job.a() = isActive
-
-@OptIn(InternalCoroutinesApi::class)
-internal fun Job.t() = getCancellationException()

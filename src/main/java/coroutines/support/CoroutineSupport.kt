@@ -1,8 +1,7 @@
 package coroutines.support
 
-import a1.o1_2
-import a1.u0_2
-import com.google.android.gms.internal.measurement.h6
+import com.google.protobuf.DecodeUtil
+import coroutines.context.ContextFolder
 import com.google.protobuf.d2_2
 import com.google.protobuf.p0_2
 import java.io.IOException
@@ -15,19 +14,34 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.markers.KMappedMarker
 import kotlin.jvm.internal.markers.KMutableCollection
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.newCoroutineContext
 import app.proto.h1_2
 import p3.r1_2
-import app.scheduling.a0_2
-import app.scheduling.d0_2
-import app.scheduling.e1_2
-import app.scheduling.f1_2
-import app.scheduling.m1_2
+import app.scheduling.DeferredCoroutine
+import app.scheduling.DispatchedCoroutine
+import app.scheduling.LazyStandaloneCoroutine
+import app.scheduling.StandaloneCoroutine
+import coroutines.internal.CancellableContinuationImpl
+import coroutines.internal.DispatchedContinuation
+import coroutines.internal.ScopeCoroutine
+import coroutines.internal.Symbol
+import coroutines.internal.UndispatchedCoroutine
+import coroutines.internal.restoreThreadContext
+import coroutines.internal.sanitizeStackTrace
+import coroutines.internal.startUndispatchedOrReturn
+import coroutines.internal.updateThreadContext
 
 abstract class CoroutineSupport {
 
@@ -42,22 +56,22 @@ abstract class CoroutineSupport {
         val DEFAULT_ENTRY = h2.e_2(8, null)
 
         @JvmField
-        val NONE = kotlinx.coroutines.internal.u_2("NONE")
+        val NONE = Symbol("NONE")
 
         @JvmField
-        val PENDING = kotlinx.coroutines.internal.u_2("PENDING")
+        val PENDING = Symbol("PENDING")
 
         @JvmField
-        val RESUME_TOKEN = kotlinx.coroutines.internal.u_2("RESUME_TOKEN")
+        val RESUME_TOKEN = Symbol("RESUME_TOKEN")
 
         @JvmField
         val EMPTY_CONTINUATIONS = arrayOf<Continuation<*>>()
 
         /** Creates a scope for the context, adding a new job when the context has none. */
         @JvmStatic
-        fun scopeOf(context: CoroutineContext): kotlinx.coroutines.internal.c_2 {
-            return kotlinx.coroutines.internal.c_2(
-                if (context.get(p1.b_2.t) == null) context.plus(Job(null)) else context
+        fun scopeOf(context: CoroutineContext): CoroutineScope {
+            return CoroutineScope(
+                if (context.get(Job) == null) context.plus(Job(null)) else context
             )
         }
 
@@ -72,11 +86,12 @@ abstract class CoroutineSupport {
             return collection
         }
 
+        @OptIn(ExperimentalCoroutinesApi::class)
         @JvmStatic
-        fun startDeferred(scope: CoroutineScope, block: Function2<*, *, *>): a0_2 {
-            val context = u0_2.H(scope, EmptyCoroutineContext)
-            val deferred = a0_2(context, true)
-            deferred.S(1, deferred, block)
+        fun startDeferred(scope: CoroutineScope, block: Function2<*, *, *>): DeferredCoroutine {
+            val context = scope.newCoroutineContext(EmptyCoroutineContext)
+            val deferred = DeferredCoroutine(context, true)
+            deferred.start(1, deferred, block)
             return deferred
         }
 
@@ -112,7 +127,7 @@ abstract class CoroutineSupport {
                 // The ClassCastException is replaced so that the message names the tag and both
                 // classes.
                 throw IllegalStateException(
-                    o1_2.n("Fragment with tag '", tag, "' is a ").append(fragment.javaClass.name)
+                    StringBuilder().append("Fragment with tag '").append(tag).append("' is a ").append(fragment.javaClass.name)
                         .append(" but should be a ").append(type.name).toString()
                 )
             }
@@ -120,8 +135,8 @@ abstract class CoroutineSupport {
 
         @JvmStatic
         fun runInScope(block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
-            val coroutine = kotlinx.coroutines.internal.s_2(continuation, continuation.context)
-            return p3.f_2.i(coroutine, coroutine, block)
+            val coroutine = ScopeCoroutine(continuation, continuation.context)
+            return startUndispatchedOrReturn(coroutine, coroutine, block)
         }
 
         /** Decodes [size] UTF-8 bytes of the buffer, starting at [index]. */
@@ -171,19 +186,19 @@ abstract class CoroutineSupport {
                     if (offset >= limit) {
                         throw p0_2.c()
                     }
-                    o.a_2.g(first, buffer.get(offset++), chars, charCount)
+                    DecodeUtil.handleTwoBytes(first, buffer.get(offset++), chars, charCount)
                     charCount++
                 } else if (first < -16) {
                     if (offset >= limit - 1) {
                         throw p0_2.c()
                     }
-                    o.a_2.h(first, buffer.get(offset++), buffer.get(offset++), chars, charCount)
+                    DecodeUtil.handleThreeBytes(first, buffer.get(offset++), buffer.get(offset++), chars, charCount)
                     charCount++
                 } else {
                     if (offset >= limit - 2) {
                         throw p0_2.c()
                     }
-                    o.a_2.f(first, buffer.get(offset++), buffer.get(offset++), buffer.get(offset++), chars, charCount)
+                    DecodeUtil.handleFourBytes(first, buffer.get(offset++), buffer.get(offset++), buffer.get(offset++), chars, charCount)
                     // Four-byte sequences take a surrogate pair
                     charCount += 2
                 }
@@ -199,13 +214,13 @@ abstract class CoroutineSupport {
 
         @JvmStatic
         fun javaClassOf(type: KClass<*>): Class<*> {
-            return (type as kotlin.jvm.internal.d_2).a()
+            return (type as ClassBasedDeclarationContainer).jClass
         }
 
         /** Returns the class of the type, boxed when it is primitive. */
         @JvmStatic
         fun javaObjectClassOf(type: KClass<*>): Class<*> {
-            var clazz: Class<*> = (type as kotlin.jvm.internal.d_2).a()
+            var clazz: Class<*> = (type as ClassBasedDeclarationContainer).jClass
             if (!clazz.isPrimitive) {
                 return clazz
             }
@@ -233,22 +248,22 @@ abstract class CoroutineSupport {
         }
 
         @JvmStatic
-        fun cancellableContinuationOf(continuation: Continuation<*>): r4.i_2 {
-            if (continuation !is kotlinx.coroutines.internal.d_2) {
-                return r4.i_2(1, continuation)
+        fun cancellableContinuationOf(continuation: Continuation<*>): CancellableContinuationImpl {
+            if (continuation !is DispatchedContinuation) {
+                return CancellableContinuationImpl(1, continuation)
             }
-            // A claimed instance is returned only when u() is true. Otherwise a new one is built
-            // with mode 2, while a continuation that is not d_2 gets mode 1.
-            var claimed: r4.i_2? = continuation.g()
+            // A claimed instance is returned only when resetStateReusable() is true. Otherwise a
+            // new one is built with mode 2, while a continuation that is not dispatched gets mode 1.
+            var claimed: CancellableContinuationImpl? = continuation.claimReusableCancellableContinuation()
             if (claimed != null) {
-                if (!claimed.u()) {
+                if (!claimed.resetStateReusable()) {
                     claimed = null
                 }
                 if (claimed != null) {
                     return claimed
                 }
             }
-            return r4.i_2(2, continuation)
+            return CancellableContinuationImpl(2, continuation)
         }
 
         /** Follows nested server timestamps down to the first plain previous value. */
@@ -296,14 +311,15 @@ abstract class CoroutineSupport {
         }
 
         /** Starts a coroutine; bit 0 of [defaultsMask] selects the default context, bit 1 the default start mode. */
+        @OptIn(ExperimentalCoroutinesApi::class)
         @JvmStatic
         fun launchWithDefaults(
             scope: CoroutineScope,
-            context: c4.f_2?,
+            context: CoroutineContext?,
             start: Int,
             block: Function2<*, *, *>,
             defaultsMask: Int
-        ): m1_2 {
+        ): StandaloneCoroutine {
             var coroutineContext: CoroutineContext? = context
             var startMode = start
             // Mask bits override the passed context and start, as with Kotlin default arguments.
@@ -313,38 +329,37 @@ abstract class CoroutineSupport {
             if ((defaultsMask and 2) != 0) {
                 startMode = 1
             }
-            val newContext = u0_2.H(scope, coroutineContext)
-            val coroutine: m1_2
-            // Start mode 2 builds f1_2 instead of m1_2. Both are started through S with the same
-            // mode.
+            val newContext = scope.newCoroutineContext(coroutineContext!!)
+            val coroutine: StandaloneCoroutine
+            // Start mode 2 (lazy) builds a LazyStandaloneCoroutine. Both are started through start
+            // with the same mode.
             if (startMode == 2) {
-                coroutine = f1_2(newContext, block)
+                coroutine = LazyStandaloneCoroutine(newContext, block)
             } else {
-                coroutine = m1_2(newContext, true)
+                coroutine = StandaloneCoroutine(newContext, true)
             }
-            coroutine.S(startMode, coroutine, block)
+            coroutine.start(startMode, coroutine, block)
             return coroutine
         }
 
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun synchronizedLazy(initializer: Function0<*>): a4.h_2 {
-            return a4.h_2(initializer)
+        fun synchronizedLazy(initializer: Function0<*>): Lazy<Any?> {
+            return lazy(initializer as () -> Any?)
         }
 
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun createLazy(initializer: Function0<*>) {
-            o1_2.q(3, "mode")
-            val modeIndex = b.a_2.e(3)
+            val modeIndex = LazyThreadSafetyMode.NONE.ordinal
             if (modeIndex != 0) {
                 if (modeIndex != 1) {
                     if (modeIndex != 2) {
-                        throw h6(null as Any?)
+                        throw NoWhenBranchMatchedException()
                     }
-                } else {
-                    val uninitialized = a4.g_2.o
                 }
             } else {
-                a4.h_2(initializer)
+                lazy(initializer as () -> Any?)
             }
         }
 
@@ -404,67 +419,69 @@ abstract class CoroutineSupport {
             }
             // Reverse order puts the highest-ranked provider first, and callers get an
             // unmodifiable list.
-            Collections.sort(accepted, Collections.reverseOrder(g0.d_2(3, filter)))
+            Collections.sort(accepted, Collections.reverseOrder(compareBy<Any?> { filter.e(it) }))
             return Collections.unmodifiableList(accepted)
         }
 
         @JvmStatic
         fun plusContext(base: CoroutineContext, context: CoroutineContext): CoroutineContext {
             // An empty context returns base itself without folding.
-            return if (context !== EmptyCoroutineContext) context.fold(base, c4.c_2.o) as CoroutineContext else base
+            return if (context !== EmptyCoroutineContext) context.fold(base, ContextFolder.MERGE) as CoroutineContext else base
         }
 
         @JvmStatic
         fun throwCastException(value: Any?, typeName: String): Nothing {
             val message = (if (value == null) "null" else value.javaClass.name) + " cannot be cast to " + typeName
             val exception = ClassCastException(message)
-            i1.l_2.r(CoroutineSupport::class.java.name, exception)
+            sanitizeStackTrace(exception, CoroutineSupport::class.java.name)
             throw exception
         }
 
         /** Runs the block in the caller's context combined with [context], dispatching when the interceptor changes. */
+        @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
         fun runWithContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
             val oldContext = continuation.context
             val newContext: CoroutineContext
-            if (!(context.fold(false, c4.c_2.q) as Boolean)) {
+            if (!(context.fold(false, ContextFolder.FILTER) as Boolean)) {
                 newContext = oldContext.plus(context)
             } else {
-                newContext = u0_2.u(oldContext, context, false)
+                newContext = oldContext.newCoroutineContext(context)
             }
-            // The job is checked before the block runs. If a() is false, the exception from t() is
-            // thrown and the block never starts.
-            val job = newContext.get(p1.b_2.t) as r4.v0_2?
-            if (job != null && !job.a()) {
-                throw (job as e1_2).t()
+            // The job is checked before the block runs. If it is not active, its cancellation
+            // exception is thrown and the block never starts.
+            val job = newContext.get(Job)
+            if (job != null && !job.isActive) {
+                throw job.getCancellationException()
             }
             var result: Any?
             if (newContext === oldContext) {
-                val coroutine = kotlinx.coroutines.internal.s_2(continuation, newContext)
-                result = p3.f_2.i(coroutine, coroutine, block)
+                val coroutine = ScopeCoroutine(continuation, newContext)
+                result = startUndispatchedOrReturn(coroutine, coroutine, block)
             } else {
                 val interceptorKey = ContinuationInterceptor.Key
                 // With the same interceptor no dispatch is needed. The thread state is set for the
                 // new context and restored in finally even when the block throws.
                 if (newContext.get(interceptorKey) == oldContext.get(interceptorKey)) {
-                    val coroutine = r4.r1_2(continuation, newContext)
-                    val oldThreadState = p3.f_2.k(newContext, null)
+                    val coroutine = UndispatchedCoroutine(continuation, newContext)
+                    val oldThreadState = updateThreadContext(newContext, null)
                     try {
-                        result = p3.f_2.i(coroutine, coroutine, block)
+                        result = startUndispatchedOrReturn(coroutine, coroutine, block)
                     } finally {
-                        p3.f_2.h(newContext, oldThreadState)
+                        restoreThreadContext(newContext, oldThreadState)
                     }
                 } else {
-                    val coroutine = d0_2(continuation, newContext)
+                    val coroutine = DispatchedCoroutine(continuation, newContext)
                     try {
-                        o.a_2.D0(u0_2.z(u0_2.s(coroutine, coroutine, block)), Unit, null)
+                        @Suppress("UNCHECKED_CAST")
+                        (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(coroutine, coroutine).intercepted().resume(Unit)
                     } catch (e: Throwable) {
                         // If the start fails, the coroutine is resumed with the failure before it
                         // is rethrown.
-                        coroutine.resumeWith(r3.k_2.d(e))
+                        coroutine.resumeWith(Result.failure(e))
                         throw e
                     }
-                    result = coroutine.T()
+                    result = coroutine.getResult()
                 }
             }
             return result

@@ -22,21 +22,20 @@ import com.google.android.material.textfield.TextInputLayout
 import com.caltabex.audioconverter.R
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment
 import com.caltabex.audioconverter.ui.home.HomeFragment
-import context.Element
-import context.Key
-import flow.CombinedContext
+import coroutines.internal.SafeCollector
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.internal.s_2 as ScopeCoroutine
+import coroutines.internal.ScopeCoroutine
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import media.model.MediaData
 import com.arthenica.ffmpegkit.MediaInformation
-import app.protocol.SharedInstances
-import scheduling.Job
+import kotlinx.coroutines.Job
 import util.dpToPx
 import java.util.concurrent.TimeUnit
 
 /**
  * Runs one of three callbacks picked by kind. kind 1 expects target to be a HomeFragment, kind 0 a
- * FormatOptionFragment, and any other value a CombinedContext; a mismatch fails with
+ * FormatOptionFragment, and any other value a SafeCollector; a mismatch fails with
  * ClassCastException on first use.
  */
 class UiLambda(
@@ -431,11 +430,11 @@ class UiLambda(
                     // Counts elements shared with the collector's context; a job must be the collector's job or a scope child of it
                     var count = (p1 as Number).toInt()
                     val element = p2 as Element
-                    val key: Key = element.key
-                    val collectElement = (target as CombinedContext).context.get(key)
+                    val key: Key<*> = element.key
+                    val collectElement = (target as SafeCollector).collectContext.get(key)
                     // Only the job element gets the ancestry check. Every other element must be
                     // the very same instance held by the collector's context.
-                    if (key === SharedInstances.INSTANCE) {
+                    if (key === Job) {
                         val job: Job? = collectElement as Job?
 
                         var cur: Job? = element as Job?
@@ -447,7 +446,7 @@ class UiLambda(
                             if (cur !is ScopeCoroutine<*>)
                                 break;
 
-                            cur = (cur as ScopeCoroutine<*>).x()?.parent
+                            cur = (cur as ScopeCoroutine<*>).parent
                         }
                         // Reaching anything other than the collector's job means the emission came
                         // from another coroutine, and that is rejected.

@@ -1,6 +1,6 @@
 package com.caltabex.audioconverter;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import android.app.Application;
 import android.os.Environment;

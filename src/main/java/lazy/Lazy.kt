@@ -1,3 +1,0 @@
-package lazy
-
-interface Lazy<out T> : kotlin.Lazy<T>
