@@ -2,7 +2,7 @@
 package components
 
 import com.google.firebase.components.ComponentRegistrar
-import t1.f_2
+import com.google.firebase.components.ComponentFactory
 
 class ComponentEntry(
     val name: String?,
@@ -10,7 +10,7 @@ class ComponentEntry(
     val dependencies: Set<*>,
     val instantiation: Int,
     val type: Int,
-    val factory: f_2,
+    val factory: ComponentFactory,
     val events: Set<*>
 )
 

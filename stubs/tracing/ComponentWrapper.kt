@@ -3,14 +3,14 @@ package tracing
 
 import android.os.Trace
 import components.ComponentEntry
-import t1.f_2
-import t1.u_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 
-class ComponentWrapper(private val entry: ComponentEntry, private val name: String, kind: Int) : f_2 {
-    override fun f(container: u_2): Any? {
+class ComponentWrapper(private val entry: ComponentEntry, private val name: String, kind: Int) : ComponentFactory {
+    override fun create(container: ComponentContainer): Any? {
         Trace.beginSection(name)
         try {
-            return entry.factory.f(container)
+            return entry.factory.create(container)
         } finally {
             Trace.endSection()
         }

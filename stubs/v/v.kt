@@ -1,4 +1,4 @@
-// Stands in for play-services measurement types: a flag reader (h2_2), an int mapping (d_2) and the flag list (j2_2.a).
+// Stands in for play-services measurement types: a flag reader (h2_2) and an int mapping (d_2).
 package v
 
 interface d_2 {
@@ -7,9 +7,4 @@ interface d_2 {
 
 interface h2_2 {
     fun a(): Any?
-}
-
-object j2_2 {
-    @JvmField
-    val a: List<Any?> = ArrayList()
 }

@@ -12,10 +12,9 @@ import com.google.android.gms.internal.measurement.s6;
 import com.google.android.gms.internal.measurement.z6;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
-import d1.g_2;
-import d1.v_2;
-import d1.w_2;
-import d1.x_2;
+import com.google.android.play.core.assetpacks.protocol.AssetModuleServiceProxy;
+import com.google.android.play.core.assetpacks.protocol.BinderConverter;
+import com.google.android.play.core.assetpacks.protocol.IAssetModuleService;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -29,23 +28,22 @@ import n2.c_2;
 
 import app.protocol.a_2;
 
-import p3.e1_2;
-import p3.t1_2;
+import rpc.AsciiMarshaller;
+import rpc.GrpcStatus;
 
 import r3.r5;
 
-import t1.f_2;
-import t1.u_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import u1.i_2;
-import u1.j_2;
-import u1.k_2;
+import collections.LLRBNode;
+import collections.LLRBRedValueNode;
+import collections.LLRBValueNode;
 
 import v.d_2;
 import v.h2_2;
-import v.j2_2;
 
-public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2, i_2, d_2, h2_2 {
+public final class SharedInstances implements a_2, o_2, BinderConverter, AsciiMarshaller, ComponentFactory, r5, h_2, LLRBNode, d_2, h2_2 {
     public static volatile SharedInstances defaultInstance;
     public static final SharedInstances instanceA = new SharedInstances();
     public static final SharedInstances instanceB = new SharedInstances();
@@ -163,7 +161,6 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
 
     @Override
     public Object a() {
-        List list = j2_2.a;
         ((b7) z6.n.a()).getClass();
         return ((Long) b7.n.b()).longValue();
     }
@@ -179,22 +176,22 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
     }
 
     @Override
-    public i_2 d() {
+    public LLRBNode getLeft() {
         return this;
     }
 
     @Override
-    public i_2 e(Object key, Object value, Comparator comparator) {
-        return new j_2(key, value);
+    public LLRBNode insert(Object key, Object value, Comparator comparator) {
+        return new LLRBRedValueNode(key, value);
     }
 
     @Override
-    public Object f(u_2 container) {
+    public Object create(ComponentContainer container) {
         return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
     }
 
     @Override
-    public boolean g() {
+    public boolean isRed() {
         return false;
     }
 
@@ -209,13 +206,13 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
     }
 
     @Override
-    public i_2 h(u1.h_2 color, k_2 left, k_2 right) {
+    public LLRBNode copy(LLRBNode.Color color, LLRBValueNode left, LLRBValueNode right) {
         return this;
     }
 
     @Override
-    public byte[] i(Serializable serializable) {
-        return ((t1_2) (Object) serializable).a.n;
+    public byte[] toAsciiString(Serializable serializable) {
+        return ((GrpcStatus) serializable).code.valueAscii;
     }
 
     @Override
@@ -225,12 +222,12 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
 
     /* Parses a one- or two-digit ASCII status code. */
     @Override
-    public Object j(byte[] bytes) {
+    public Object parseAsciiString(byte[] bytes) {
         int length = bytes.length;
         int offset = 0;
-        t1_2 status;
+        GrpcStatus status;
         if (length == 1 && bytes[0] == 48) {
-            status = t1_2.e;
+            status = GrpcStatus.OK;
         } else {
             int digits = bytes.length;
             parse: {
@@ -251,48 +248,47 @@ public final class SharedInstances implements a_2, o_2, g_2, e1_2, f_2, r5, h_2,
                 byte last = bytes[offset];
                 if (last >= 48 && last <= 57) {
                     int code = last - 48 + tens;
-                    List codes = t1_2.d;
+                    List codes = GrpcStatus.STATUS_LIST;
                     if (code < codes.size()) {
-                        return (t1_2) codes.get(code);
+                        return (GrpcStatus) codes.get(code);
                     }
                 }
             }
             String description = "Unknown code ".concat(new String(bytes, StandardCharsets.US_ASCII));
-            status = t1_2.g.g(description);
+            status = GrpcStatus.UNKNOWN.withDescription(description);
         }
         return status;
     }
 
     @Override
-    public i_2 k() {
+    public LLRBNode getRight() {
         return this;
     }
 
     @Override
-    public i_2 l(Object key, Comparator comparator) {
+    public LLRBNode remove(Object key, Comparator comparator) {
         return this;
     }
 
     @Override
-    public i_2 m() {
+    public LLRBNode getMin() {
         return this;
     }
 
     @Override
-    public Object n(IBinder binder) {
-        int ignored = w_2.b;
-        x_2 service;
+    public Object asInterface(IBinder binder) {
+        IAssetModuleService service;
         if (binder == null) {
             service = null;
         } else {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
-            service = localInterface instanceof x_2 ? (x_2) localInterface : new v_2(binder);
+            service = localInterface instanceof IAssetModuleService ? (IAssetModuleService) localInterface : new AssetModuleServiceProxy(binder);
         }
         return service;
     }
 
     @Override
-    public i_2 o() {
+    public LLRBNode getMax() {
         return this;
     }
 

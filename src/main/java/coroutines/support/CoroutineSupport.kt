@@ -27,8 +27,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
-import app.proto.h1_2
-import p3.r1_2
+import app.proto.FieldValue
+import rpc.PriorityAccessor
 import app.scheduling.DeferredCoroutine
 import app.scheduling.DispatchedCoroutine
 import app.scheduling.LazyStandaloneCoroutine
@@ -243,8 +243,8 @@ abstract class CoroutineSupport {
         }
 
         @JvmStatic
-        fun localWriteTime(value: h1_2): d2_2 {
-            return value.Q().D("__local_write_time__").T()
+        fun localWriteTime(value: FieldValue): d2_2 {
+            return value.getMapValue().getFieldsOrThrow("__local_write_time__").getTimestampValue()
         }
 
         @JvmStatic
@@ -268,8 +268,8 @@ abstract class CoroutineSupport {
 
         /** Follows nested server timestamps down to the first plain previous value. */
         @JvmStatic
-        fun previousValue(value: h1_2): h1_2? {
-            val previous = value.Q().C("__previous_value__")
+        fun previousValue(value: FieldValue): FieldValue? {
+            val previous = value.getMapValue().getFieldsOrNull("__previous_value__")
             // The recursion goes one level deeper for each nested server timestamp.
             return if (isServerTimestamp(previous)) previousValue(previous) else previous
         }
@@ -300,14 +300,14 @@ abstract class CoroutineSupport {
         }
 
         @JvmStatic
-        fun isServerTimestamp(value: h1_2?): Boolean {
-            val type: h1_2? = if (value == null) {
+        fun isServerTimestamp(value: FieldValue?): Boolean {
+            val type: FieldValue? = if (value == null) {
                 null
             } else {
-                value.Q().C("__type__")
+                value.getMapValue().getFieldsOrNull("__type__")
             }
-            // The literal comes first, so a null from S() compares false instead of throwing.
-            return type != null && "server_timestamp" == type.S()
+            // The literal comes first, so a null from getStringValue() compares false instead of throwing.
+            return type != null && "server_timestamp" == type.getStringValue()
         }
 
         /** Starts a coroutine; bit 0 of [defaultsMask] selects the default context, bit 1 the default start mode. */
@@ -369,7 +369,7 @@ abstract class CoroutineSupport {
             service: Class<*>,
             candidates: List<*>,
             classLoader: ClassLoader?,
-            filter: r1_2
+            filter: PriorityAccessor
         ): List<*> {
             var onAndroid = false
             try {
@@ -412,14 +412,14 @@ abstract class CoroutineSupport {
             }
             val accepted = ArrayList<Any?>()
             for (provider in providers) {
-                if (!filter.d(provider)) {
+                if (!filter.isAvailable(provider)) {
                     continue
                 }
                 accepted.add(provider)
             }
             // Reverse order puts the highest-ranked provider first, and callers get an
             // unmodifiable list.
-            Collections.sort(accepted, Collections.reverseOrder(compareBy<Any?> { filter.e(it) }))
+            Collections.sort(accepted, Collections.reverseOrder(compareBy<Any?> { filter.getPriority(it) }))
             return Collections.unmodifiableList(accepted)
         }
 
