@@ -2,13 +2,13 @@
 package proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.a_2;
-import com.google.protobuf.d0_2;
+import proto.ProtoMessage;
+import proto.ProtoBuilder;
 
 import remote.RemoteSerializer;
 import wire.DocumentProto;
 
-public final class MaybeDocument extends a_2 {
+public final class MaybeDocument extends ProtoMessage {
     private static final MaybeDocument DEFAULT = new MaybeDocument();
 
     public NoDocument noDocument;
@@ -16,8 +16,8 @@ public final class MaybeDocument extends a_2 {
     public UnknownDocument unknownDocument;
     public boolean hasCommittedMutations;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(DEFAULT);
+    public static ProtoBuilder newBuilder() {
+        return new ProtoBuilder(DEFAULT);
     }
 
     public static void setNoDocument(MaybeDocument message, NoDocument value) {

@@ -1,25 +1,25 @@
 // Stands in for the no-document message: a name and the time it was read missing.
 package proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.d0_2;
-import com.google.protobuf.d2_2;
+import proto.ProtoMessage;
+import proto.ProtoBuilder;
+import proto.ProtoTimestamp;
 
-public final class NoDocument extends a_2 {
+public final class NoDocument extends ProtoMessage {
     private static final NoDocument DEFAULT = new NoDocument();
 
     public String name;
-    public d2_2 readTime;
+    public ProtoTimestamp readTime;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(DEFAULT);
+    public static ProtoBuilder newBuilder() {
+        return new ProtoBuilder(DEFAULT);
     }
 
     public static void setName(NoDocument message, String name) {
         message.name = name;
     }
 
-    public static void setReadTime(NoDocument message, d2_2 readTime) {
+    public static void setReadTime(NoDocument message, ProtoTimestamp readTime) {
         message.readTime = readTime;
     }
 }

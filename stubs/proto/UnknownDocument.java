@@ -1,25 +1,25 @@
 // Stands in for the unknown-document message: a name and a version.
 package proto;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.d0_2;
-import com.google.protobuf.d2_2;
+import proto.ProtoMessage;
+import proto.ProtoBuilder;
+import proto.ProtoTimestamp;
 
-public final class UnknownDocument extends a_2 {
+public final class UnknownDocument extends ProtoMessage {
     private static final UnknownDocument DEFAULT = new UnknownDocument();
 
     public String name;
-    public d2_2 version;
+    public ProtoTimestamp version;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(DEFAULT);
+    public static ProtoBuilder newBuilder() {
+        return new ProtoBuilder(DEFAULT);
     }
 
     public static void setName(UnknownDocument message, String name) {
         message.name = name;
     }
 
-    public static void setVersion(UnknownDocument message, d2_2 version) {
+    public static void setVersion(UnknownDocument message, ProtoTimestamp version) {
         message.version = version;
     }
 }

@@ -2,7 +2,7 @@
 package remote;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d2_2;
+import proto.ProtoTimestamp;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -25,11 +25,11 @@ public final class RemoteSerializer {
         return new DocumentKey(new ResourcePath(Arrays.asList(name.split("/"))));
     }
 
-    public static d2_2 encodeTimestamp(Timestamp timestamp) {
-        return new d2_2(timestamp.seconds, timestamp.nanos);
+    public static ProtoTimestamp encodeTimestamp(Timestamp timestamp) {
+        return new ProtoTimestamp(timestamp.seconds, timestamp.nanos);
     }
 
-    public static SnapshotVersion decodeVersion(d2_2 timestamp) {
+    public static SnapshotVersion decodeVersion(ProtoTimestamp timestamp) {
         return new SnapshotVersion(new Timestamp(timestamp.seconds, timestamp.nanos));
     }
 

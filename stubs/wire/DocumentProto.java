@@ -1,22 +1,22 @@
 // Stands in for the document message: name, fields and update time.
 package wire;
 
-import com.google.protobuf.a_2;
-import com.google.protobuf.d0_2;
-import com.google.protobuf.d2_2;
+import proto.ProtoMessage;
+import proto.ProtoBuilder;
+import proto.ProtoTimestamp;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DocumentProto extends a_2 {
+public final class DocumentProto extends ProtoMessage {
     private static final DocumentProto DEFAULT = new DocumentProto();
 
     public String name;
     public HashMap fields = new HashMap();
-    public d2_2 updateTime;
+    public ProtoTimestamp updateTime;
 
-    public static d0_2 newBuilder() {
-        return new d0_2(DEFAULT);
+    public static ProtoBuilder newBuilder() {
+        return new ProtoBuilder(DEFAULT);
     }
 
     public static void setName(DocumentProto message, String name) {
@@ -28,7 +28,7 @@ public final class DocumentProto extends a_2 {
         return message.fields;
     }
 
-    public static void setUpdateTime(DocumentProto message, d2_2 updateTime) {
+    public static void setUpdateTime(DocumentProto message, ProtoTimestamp updateTime) {
         message.updateTime = updateTime;
     }
 }

@@ -1,11 +1,11 @@
 // Stands in for the map value message: named field values.
 package wire;
 
-import com.google.protobuf.a_2;
+import proto.ProtoMessage;
 
 import java.util.Map;
 
-public final class MapValue extends a_2 {
+public final class MapValue extends ProtoMessage {
     private final Map fields;
 
     public MapValue(Map fields) {

@@ -1,9 +1,9 @@
 // Stands in for the value message, in its map form.
 package wire;
 
-import com.google.protobuf.a_2;
+import proto.ProtoMessage;
 
-public final class Value extends a_2 {
+public final class Value extends ProtoMessage {
     private final MapValue mapValue;
 
     public Value(MapValue mapValue) {

@@ -2,11 +2,11 @@
 package wire;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.a_2;
+import proto.ProtoMessage;
 
 import remote.RemoteSerializer;
 
-public final class WriteProto extends a_2 {
+public final class WriteProto extends ProtoMessage {
     public final String name;
 
     public WriteProto(String name) {

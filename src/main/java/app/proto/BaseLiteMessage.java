@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class BaseLiteMessage extends com.google.protobuf.d0_2 {
+public final class BaseLiteMessage extends proto.ProtoBuilder {
     public BaseLiteMessage() {
         super(BaseProto.getDefaultInstance());
     }

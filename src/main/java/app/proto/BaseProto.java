@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class BaseProto extends com.google.protobuf.a_2 {
+public final class BaseProto extends proto.ProtoMessage {
     private static final BaseProto DEFAULT = new BaseProto();
 
     public static BaseProto getDefaultInstance() {

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class EntryLiteMessage extends com.google.protobuf.d0_2 {
+public final class EntryLiteMessage extends proto.ProtoBuilder {
     public EntryLiteMessage() {
         super(EntryProto.getDefaultInstance());
     }

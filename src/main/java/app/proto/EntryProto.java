@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class EntryProto extends com.google.protobuf.a_2 {
+public final class EntryProto extends proto.ProtoMessage {
     private static final EntryProto DEFAULT = new EntryProto();
 
     public static EntryProto getDefaultInstance() {

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class ExtensionLiteMessage extends com.google.protobuf.d0_2 {
+public final class ExtensionLiteMessage extends proto.ProtoBuilder {
     public ExtensionLiteMessage() {
         super(ExtensionProto.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class ExtensionProto extends com.google.protobuf.a_2 {
+public final class ExtensionProto extends proto.ProtoMessage {
     private static final ExtensionProto DEFAULT = new ExtensionProto();
 
     public static ExtensionProto getDefaultInstance() {

@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.google.protobuf.d2_2;
+import proto.ProtoTimestamp;
 
 import java.util.Collections;
 import java.util.Map;
@@ -8,10 +8,10 @@ import java.util.Map;
 /** A document field value: a string, a timestamp or a map of named values. */
 public final class FieldValue {
     private final String string;
-    private final d2_2 timestamp;
+    private final ProtoTimestamp timestamp;
     private final Map<String, FieldValue> fields;
 
-    public FieldValue(String string, d2_2 timestamp, Map<String, FieldValue> fields) {
+    public FieldValue(String string, ProtoTimestamp timestamp, Map<String, FieldValue> fields) {
         this.string = string;
         this.timestamp = timestamp;
         this.fields = fields == null ? Collections.emptyMap() : fields;
@@ -38,7 +38,7 @@ public final class FieldValue {
         return string;
     }
 
-    public d2_2 getTimestampValue() {
-        return timestamp == null ? new d2_2(0, 0) : timestamp;
+    public ProtoTimestamp getTimestampValue() {
+        return timestamp == null ? new ProtoTimestamp(0, 0) : timestamp;
     }
 }

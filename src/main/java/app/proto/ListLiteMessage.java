@@ -3,13 +3,13 @@ package app.proto;
 import java.util.Collections;
 import java.util.List;
 
-public final class ListLiteMessage extends com.google.protobuf.d0_2 implements ListProtoOrBuilder {
+public final class ListLiteMessage extends proto.ProtoBuilder implements ListProtoOrBuilder {
     public ListLiteMessage() {
         super(ListProto.getDefaultInstance());
     }
 
     @Override
     public final List getItems() {
-        return Collections.unmodifiableList(((ListProto) this.n).getItems());
+        return Collections.unmodifiableList(((ListProto) this.instance).getItems());
     }
 }

@@ -1,11 +1,9 @@
 package app.proto;
 
-import com.google.protobuf.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListProto extends a_2 {
+public final class ListProto extends proto.ProtoMessage {
     private static final ListProto DEFAULT = new ListProto();
 
     private final ArrayList items = new ArrayList();

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class OptionLiteMessage extends com.google.protobuf.d0_2 {
+public final class OptionLiteMessage extends proto.ProtoBuilder {
     public OptionLiteMessage() {
         super(OptionProto.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class OptionProto extends com.google.protobuf.a_2 {
+public final class OptionProto extends proto.ProtoMessage {
     private static final OptionProto DEFAULT = new OptionProto();
 
     public static OptionProto getDefaultInstance() {

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class SettingsLiteMessage extends com.google.protobuf.d0_2 {
+public final class SettingsLiteMessage extends proto.ProtoBuilder {
     public SettingsLiteMessage() {
         super(SettingsProto.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package app.proto;
 
-public final class SettingsProto extends com.google.protobuf.a_2 {
+public final class SettingsProto extends proto.ProtoMessage {
     private static final SettingsProto DEFAULT = new SettingsProto();
 
     public static SettingsProto getDefaultInstance() {

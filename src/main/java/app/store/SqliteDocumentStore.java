@@ -44,8 +44,8 @@ import proto.UnknownDocument;
 import remote.RemoteSerializer;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d0_2;
-import com.google.protobuf.d2_2;
+import proto.ProtoBuilder;
+import proto.ProtoTimestamp;
 
 import app.ui.callbacks.ResultMapper;
 
@@ -726,65 +726,65 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
         Assert.hardAssert(!snapshotVersion.equals(SnapshotVersion.NONE), "Cannot add document to the RemoteDocumentCache with a read time of zero");
         ProtoSerializer protoSerializer = (ProtoSerializer) this.value;
         protoSerializer.getClass();
-        d0_2 builderNewBuilder = MaybeDocument.newBuilder();
+        ProtoBuilder maybeDocumentBuilder = MaybeDocument.newBuilder();
         // Flag 3 on the type stores the document as a NoDocument, a found document stores its
         // fields, and flag 4 stores an UnknownDocument. Any other type fails.
         boolean zHasFlag = Flags.hasFlag(document.type, 3);
         DocumentKey key = document.key;
         if (zHasFlag) {
-            d0_2 builderNewBuilder2 = NoDocument.newBuilder();
-            String strEncodeKey = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
-            builderNewBuilder2.d();
-            NoDocument.setName((NoDocument) builderNewBuilder2.n, strEncodeKey);
+            ProtoBuilder noDocumentBuilder = NoDocument.newBuilder();
+            String encodedKey = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
+            noDocumentBuilder.copyOnWrite();
+            NoDocument.setName((NoDocument) noDocumentBuilder.instance, encodedKey);
             RemoteSerializer remoteSerializer = (RemoteSerializer) protoSerializer.remoteSerializer;
             Timestamp timestamp = document.version.timestamp;
             remoteSerializer.getClass();
-            d2_2 protoTimestamp = RemoteSerializer.encodeTimestamp(timestamp);
-            builderNewBuilder2.d();
-            NoDocument.setReadTime((NoDocument) builderNewBuilder2.n, protoTimestamp);
-            NoDocument message = (NoDocument) builderNewBuilder2.b();
-            builderNewBuilder.d();
-            MaybeDocument.setNoDocument((MaybeDocument) builderNewBuilder.n, message);
+            ProtoTimestamp protoTimestamp = RemoteSerializer.encodeTimestamp(timestamp);
+            noDocumentBuilder.copyOnWrite();
+            NoDocument.setReadTime((NoDocument) noDocumentBuilder.instance, protoTimestamp);
+            NoDocument message = (NoDocument) noDocumentBuilder.build();
+            maybeDocumentBuilder.copyOnWrite();
+            MaybeDocument.setNoDocument((MaybeDocument) maybeDocumentBuilder.instance, message);
         } else if (document.isFoundDocument()) {
-            d0_2 builderNewBuilder3 = DocumentProto.newBuilder();
-            String strEncodeKey2 = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
-            builderNewBuilder3.d();
-            DocumentProto.setName((DocumentProto) builderNewBuilder3.n, strEncodeKey2);
+            ProtoBuilder foundDocumentBuilder = DocumentProto.newBuilder();
+            String encodedKey = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
+            foundDocumentBuilder.copyOnWrite();
+            DocumentProto.setName((DocumentProto) foundDocumentBuilder.instance, encodedKey);
             Map fieldsMap = document.data.toProto().getMapValue().getFieldsMap();
-            builderNewBuilder3.d();
-            DocumentProto.getMutableFieldsMap((DocumentProto) builderNewBuilder3.n).putAll(fieldsMap);
+            foundDocumentBuilder.copyOnWrite();
+            DocumentProto.getMutableFieldsMap((DocumentProto) foundDocumentBuilder.instance).putAll(fieldsMap);
             Timestamp timestamp2 = document.version.timestamp;
             ((RemoteSerializer) protoSerializer.remoteSerializer).getClass();
-            d2_2 protoTimestamp2 = RemoteSerializer.encodeTimestamp(timestamp2);
-            builderNewBuilder3.d();
-            DocumentProto.setUpdateTime((DocumentProto) builderNewBuilder3.n, protoTimestamp2);
-            DocumentProto message2 = (DocumentProto) builderNewBuilder3.b();
-            builderNewBuilder.d();
-            MaybeDocument.setDocument((MaybeDocument) builderNewBuilder.n, message2);
+            ProtoTimestamp protoTimestamp2 = RemoteSerializer.encodeTimestamp(timestamp2);
+            foundDocumentBuilder.copyOnWrite();
+            DocumentProto.setUpdateTime((DocumentProto) foundDocumentBuilder.instance, protoTimestamp2);
+            DocumentProto message2 = (DocumentProto) foundDocumentBuilder.build();
+            maybeDocumentBuilder.copyOnWrite();
+            MaybeDocument.setDocument((MaybeDocument) maybeDocumentBuilder.instance, message2);
         } else {
             if (!Flags.hasFlag(document.type, 4)) {
                 Assert.fail("Cannot encode invalid document %s", document);
                 throw null;
             }
-            d0_2 builderNewBuilder4 = UnknownDocument.newBuilder();
-            String strEncodeKey3 = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
-            builderNewBuilder4.d();
-            UnknownDocument.setName((UnknownDocument) builderNewBuilder4.n, strEncodeKey3);
+            ProtoBuilder unknownDocumentBuilder = UnknownDocument.newBuilder();
+            String encodedKey = ((RemoteSerializer) protoSerializer.remoteSerializer).encodeKey(key);
+            unknownDocumentBuilder.copyOnWrite();
+            UnknownDocument.setName((UnknownDocument) unknownDocumentBuilder.instance, encodedKey);
             RemoteSerializer remoteSerializer2 = (RemoteSerializer) protoSerializer.remoteSerializer;
             Timestamp timestamp3 = document.version.timestamp;
             remoteSerializer2.getClass();
-            d2_2 protoTimestamp3 = RemoteSerializer.encodeTimestamp(timestamp3);
-            builderNewBuilder4.d();
-            UnknownDocument.setVersion((UnknownDocument) builderNewBuilder4.n, protoTimestamp3);
-            UnknownDocument message3 = (UnknownDocument) builderNewBuilder4.b();
-            builderNewBuilder.d();
-            MaybeDocument.setUnknownDocument((MaybeDocument) builderNewBuilder.n, message3);
+            ProtoTimestamp protoTimestamp3 = RemoteSerializer.encodeTimestamp(timestamp3);
+            unknownDocumentBuilder.copyOnWrite();
+            UnknownDocument.setVersion((UnknownDocument) unknownDocumentBuilder.instance, protoTimestamp3);
+            UnknownDocument message3 = (UnknownDocument) unknownDocumentBuilder.build();
+            maybeDocumentBuilder.copyOnWrite();
+            MaybeDocument.setUnknownDocument((MaybeDocument) maybeDocumentBuilder.instance, message3);
         }
         // Flag 2 on documentState is kept as hasCommittedMutations.
         boolean zHasFlag2 = Flags.hasFlag(document.documentState, 2);
-        builderNewBuilder.d();
-        MaybeDocument.setHasCommittedMutations((MaybeDocument) builderNewBuilder.n, zHasFlag2);
-        com.google.protobuf.a_2 messageLiteBuild = (MaybeDocument) builderNewBuilder.b();
+        maybeDocumentBuilder.copyOnWrite();
+        MaybeDocument.setHasCommittedMutations((MaybeDocument) maybeDocumentBuilder.instance, zHasFlag2);
+        MaybeDocument maybeDocument = (MaybeDocument) maybeDocumentBuilder.build();
         SqlDatabase sqlDatabase = (SqlDatabase) this.database;
         Object[] objArr = new Object[5];
         objArr[0] = Results.encode(key.path);
@@ -794,7 +794,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
         Timestamp timestamp4 = snapshotVersion.timestamp;
         objArr[2] = Long.valueOf(timestamp4.seconds);
         objArr[3] = Integer.valueOf(timestamp4.nanos);
-        objArr[4] = messageLiteBuild.d();
+        objArr[4] = maybeDocument.toByteArray();
         // INSERT OR REPLACE keeps one row per path. The document's collection is then recorded as
         // a parent, so collection-group lookups can find it.
         sqlDatabase.execute("INSERT OR REPLACE INTO remote_documents (path, path_length, read_time_seconds, read_time_nanos, contents) VALUES (?, ?, ?, ?, ?)", objArr);
@@ -830,7 +830,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
             String documentId = documentPath.getLastSegment();
             ((SqlDatabase) this.database)
                     .execute("INSERT OR REPLACE INTO document_overlays (uid, collection_group, collection_path, document_id, largest_batch_id, overlay_mutation) VALUES (?, ?, ?, ?, ?, ?)",
-                    (String) this.state, collectionGroup, collectionPath, documentId, i5, ((RemoteSerializer) ((ProtoSerializer) this.value).remoteSerializer).encodeMutation(mutation).d());
+                    (String) this.state, collectionGroup, collectionPath, documentId, i5, ((RemoteSerializer) ((ProtoSerializer) this.value).remoteSerializer).encodeMutation(mutation).toByteArray());
         }
     }
 

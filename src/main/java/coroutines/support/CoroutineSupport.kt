@@ -1,9 +1,9 @@
 package coroutines.support
 
-import com.google.protobuf.DecodeUtil
+import com.google.protobuf.InvalidProtocolBufferException
+import proto.DecodeUtil
 import coroutines.context.ContextFolder
-import com.google.protobuf.d2_2
-import com.google.protobuf.p0_2
+import proto.ProtoTimestamp
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -141,7 +141,7 @@ abstract class CoroutineSupport {
 
         /** Decodes [size] UTF-8 bytes of the buffer, starting at [index]. */
         @JvmStatic
-        @Throws(p0_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun decodeUtf8(buffer: ByteBuffer, index: Int, size: Int): String {
             // The OR of the three values is negative if any one of them is. Example: limit 12,
             // index 4, size 10 gives 12 - 4 - 10 = -2 and throws.
@@ -184,19 +184,19 @@ abstract class CoroutineSupport {
                     }
                 } else if (first < -32) {
                     if (offset >= limit) {
-                        throw p0_2.c()
+                        throw DecodeUtil.invalidUtf8()
                     }
                     DecodeUtil.handleTwoBytes(first, buffer.get(offset++), chars, charCount)
                     charCount++
                 } else if (first < -16) {
                     if (offset >= limit - 1) {
-                        throw p0_2.c()
+                        throw DecodeUtil.invalidUtf8()
                     }
                     DecodeUtil.handleThreeBytes(first, buffer.get(offset++), buffer.get(offset++), chars, charCount)
                     charCount++
                 } else {
                     if (offset >= limit - 2) {
-                        throw p0_2.c()
+                        throw DecodeUtil.invalidUtf8()
                     }
                     DecodeUtil.handleFourBytes(first, buffer.get(offset++), buffer.get(offset++), buffer.get(offset++), chars, charCount)
                     // Four-byte sequences take a surrogate pair
@@ -243,7 +243,7 @@ abstract class CoroutineSupport {
         }
 
         @JvmStatic
-        fun localWriteTime(value: FieldValue): d2_2 {
+        fun localWriteTime(value: FieldValue): ProtoTimestamp {
             return value.getMapValue().getFieldsOrThrow("__local_write_time__").getTimestampValue()
         }
 

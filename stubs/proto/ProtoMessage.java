@@ -1,22 +1,23 @@
-// Stands in for protobuf-lite's message base (MessageLite): a message is copied for its builder and written as bytes.
-package com.google.protobuf;
+// Stands in for protobuf-lite's message base (GeneratedMessageLite): a message is copied for its builder and
+// written as bytes (toByteArray).
+package proto;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-public abstract class a_2 implements Cloneable, Serializable {
+public abstract class ProtoMessage implements Cloneable, Serializable {
     @Override
-    public a_2 clone() {
+    public ProtoMessage clone() {
         try {
-            return (a_2) super.clone();
+            return (ProtoMessage) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
-    public byte[] d() {
+    public byte[] toByteArray() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ObjectOutputStream stream = new ObjectOutputStream(out)) {
             stream.writeObject(this);
