@@ -21,7 +21,7 @@ import feedback.FeedbackClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.caltabex.audioconverter.R;
 
-import data.ItemMediaFileBinding;
+import bindings.ConfirmFeedbackBinding;
 
 import functions.OneArgFunction;
 
@@ -35,7 +35,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
 
     public static final int STYLE_NORMAL = 0;
 
-    public ItemMediaFileBinding binding;
+    public ConfirmFeedbackBinding binding;
 
     public final String email;
     public final OneArgFunction listener;
@@ -119,7 +119,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
                     if (linearLayout != null) {
                         // The cast assumes the layout root is a ConstraintLayout, and any other
                         // root throws ClassCastException.
-                        this.binding = new ItemMediaFileBinding((ConstraintLayout) v, appCompatButton , appCompatButton2, guideline, guideline2, viewById, linearLayout,3);
+                        this.binding = new ConfirmFeedbackBinding((ConstraintLayout) v, appCompatButton, appCompatButton2, guideline, guideline2, viewById, linearLayout);
                         ConstraintLayout root = this.binding.getRoot();
                         Checks.checkValueNotNull(root, "binding.root");
                         return root;
@@ -137,14 +137,14 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         startPostponedEnterTransition();
         Animation a = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in);
-        ((View) binding.background).startAnimation(a);
+        binding.background.startAnimation(a);
         a = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_top);
         // Bezier control points (0.35, 0.12) and (0.02, 0.99) give a quick start and a long, soft
         // ease-out.
         a.setInterpolator(new PathInterpolator(0.35f, 0.12f, 0.02f, 0.99f));
-        ((LinearLayout) binding.popupLayout).startAnimation(a);
+        binding.popupLayout.startAnimation(a);
 
-        ((AppCompatButton) binding.dismissButton).setOnClickListener(new FeedbackClickListener(this, 0));
-        ((AppCompatButton) binding.writeFeedbackButton).setOnClickListener(new FeedbackClickListener(this, 1));
+        binding.dismissButton.setOnClickListener(new FeedbackClickListener(this, 0));
+        binding.writeFeedbackButton.setOnClickListener(new FeedbackClickListener(this, 1));
     }
 }

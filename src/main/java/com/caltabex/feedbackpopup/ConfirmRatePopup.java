@@ -131,12 +131,12 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         startPostponedEnterTransition();
         Animation a = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in);
-        ((View) binding.background).startAnimation(a);
+        binding.background.startAnimation(a);
         a = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_top);
         // Same curve as the feedback popup, so both sheets slide in alike.
         a.setInterpolator(new PathInterpolator(0.35f, 0.12f, 0.02f, 0.99f));
-        ((LinearLayout) binding.popupLayout).startAnimation(a);
+        binding.popupLayout.startAnimation(a);
 
-        ((AppCompatButton) binding.rateButton).setOnClickListener(new RateClickListener(this));
+        binding.rateButton.setOnClickListener(new RateClickListener(this));
     }
 }

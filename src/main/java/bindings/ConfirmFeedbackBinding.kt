@@ -1,4 +1,4 @@
-package data
+package bindings
 
 import android.view.View
 import android.widget.LinearLayout
@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
 
 /** The binding of popup_confirm_feedback. */
-class ItemMediaFileBinding(
+class ConfirmFeedbackBinding(
     private val root: ConstraintLayout,
     @JvmField val dismissButton: AppCompatButton,
     @JvmField val writeFeedbackButton: AppCompatButton,
@@ -16,7 +16,6 @@ class ItemMediaFileBinding(
     guideline3: Guideline?,
     @JvmField val background: View,
     @JvmField val popupLayout: LinearLayout,
-    kind: Int,
 ) : ViewBinding {
     override fun getRoot() = root
 }
