@@ -1,6 +1,7 @@
 package app.galvetor
 
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.media.MediaScannerConnection
 import android.util.Log
 import android.view.View
@@ -28,13 +29,13 @@ class ConvertingListener(
                 if (isDone) {
                     Log.d("GalveTorListFrag", "CONVERTING DONE")
                     val prefs =
-                        fragment.requireContext().getSharedPreferences("FIRST_TIME_REVIEW_PREFERENCES", 0)
+                        fragment.requireContext().getSharedPreferences("FIRST_TIME_REVIEW_PREFERENCES", Context.MODE_PRIVATE)
                     val isFirstTimeRequestReview = prefs.getBoolean("FIRST_TIME_KEY", true)
                     Log.d("SharedPreferencesManage", "isFirstTimeRequestReview: $isFirstTimeRequestReview")
                     // FIRST_TIME_KEY defaults to true when absent. commit() writes synchronously,
                     // so REQUEST_REVIEW is stored before this method goes on.
                     if (isFirstTimeRequestReview) {
-                        fragment.requireContext().getSharedPreferences("FIRST_TIME_REVIEW_PREFERENCES", 0)
+                        fragment.requireContext().getSharedPreferences("FIRST_TIME_REVIEW_PREFERENCES", Context.MODE_PRIVATE)
                             .edit()
                             .putBoolean("REQUEST_REVIEW", true)
                             .commit()

@@ -9,8 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import checks.Checks;
 
 /**
- * Directory picker contract. addFlags(0) ORs in no bits, so the intent is the one OpenDocumentTree
- * builds.
+ * Directory picker contract: the intent is the one OpenDocumentTree builds.
  */
 public final class OpenDirectoryContract extends ActivityResultContracts.OpenDocumentTree {
 
@@ -18,9 +17,7 @@ public final class OpenDirectoryContract extends ActivityResultContracts.OpenDoc
     public final Intent createIntent(Context context, Uri uri) {
         Checks.checkParameterNotNull(context, "context");
 
-        Intent intent2 = super.createIntent(context, uri);
-        intent2.addFlags(0);
-        return intent2;
+        return super.createIntent(context, uri);
     }
 
 }

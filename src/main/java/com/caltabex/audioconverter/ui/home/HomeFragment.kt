@@ -3,6 +3,7 @@ package com.caltabex.audioconverter.ui.home
 import home.HomeAdapter
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -127,7 +128,7 @@ class HomeFragment : Fragment() {
             ComponentSwitch.setEnabledState(
                 context.packageManager,
                 ComponentName(context.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-                1
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED
             )
             // Falls back to the fragment's context when applicationContext is null.
             val reviewManager = ReviewManager(ReviewService(context.applicationContext ?: context))

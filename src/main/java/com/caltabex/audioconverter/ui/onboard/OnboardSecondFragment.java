@@ -1,5 +1,6 @@
 package com.caltabex.audioconverter.ui.onboard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import checks.Checks;
  */
 public final class OnboardSecondFragment extends Fragment {
 
-    public static final int prefMode = 0;
+    public static final int prefMode = Context.MODE_PRIVATE;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,6 @@ public final class OnboardSecondFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameterNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        // Mode 0 equals Context.MODE_PRIVATE.
         SharedPreferences pref = requireActivity().getSharedPreferences("FirstTimeSetting", prefMode);
 
         view.findViewById(R.id.fragmentOnboardSecond_button_continue).setOnClickListener(new ClickDispatcher(3, pref, this));
