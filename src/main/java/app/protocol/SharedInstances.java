@@ -1,15 +1,18 @@
 package app.protocol;
 
-import a1.o_2;
+import common.NameResolver;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
 import coroutines.context.h_2;
 
-import com.google.android.gms.internal.measurement.b7;
-import com.google.android.gms.internal.measurement.s6;
-import com.google.android.gms.internal.measurement.z6;
+import com.google.android.gms.internal.measurement.FlagReader;
+import com.google.android.gms.internal.measurement.IntMapping;
+import com.google.android.gms.internal.measurement.MeasurementMarker;
+import com.google.android.gms.internal.measurement.MeasurementSdk;
+import com.google.android.gms.internal.measurement.FlagHolder;
+import com.google.android.gms.internal.measurement.FlagSupplier;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
 import com.google.android.play.core.assetpacks.protocol.AssetModuleServiceProxy;
@@ -24,14 +27,10 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import n2.c_2;
-
 import app.protocol.a_2;
 
 import rpc.AsciiMarshaller;
 import rpc.GrpcStatus;
-
-import r3.r5;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -40,10 +39,7 @@ import collections.LLRBNode;
 import collections.LLRBRedValueNode;
 import collections.LLRBValueNode;
 
-import v.d_2;
-import v.h2_2;
-
-public final class SharedInstances implements a_2, o_2, BinderConverter, AsciiMarshaller, ComponentFactory, r5, h_2, LLRBNode, d_2, h2_2 {
+public final class SharedInstances implements a_2, NameResolver, BinderConverter, AsciiMarshaller, ComponentFactory, MeasurementMarker, h_2, LLRBNode, IntMapping, FlagReader {
     public static volatile SharedInstances defaultInstance;
     public static final SharedInstances instanceA = new SharedInstances();
     public static final SharedInstances instanceB = new SharedInstances();
@@ -58,7 +54,7 @@ public final class SharedInstances implements a_2, o_2, BinderConverter, AsciiMa
 
     public SharedInstances() {}
 
-    public SharedInstances(c_2 measurementSdk) {
+    public SharedInstances(MeasurementSdk measurementSdk) {
         Objects.requireNonNull(measurementSdk);
         new ConcurrentHashMap<>();
     }
@@ -117,7 +113,6 @@ public final class SharedInstances implements a_2, o_2, BinderConverter, AsciiMa
                                         break malformed;
                                     }
                                     // Incomplete sequence at the end: fold the remaining bytes into a state value.
-                                    SharedInstances processor = s6.a;
                                     state = bytes[next - 1];
                                     int remaining = limit - next;
                                     if (remaining != 0) {
@@ -160,18 +155,18 @@ public final class SharedInstances implements a_2, o_2, BinderConverter, AsciiMa
     }
 
     @Override
-    public Object a() {
-        ((b7) z6.n.a()).getClass();
-        return ((Long) b7.n.b()).longValue();
+    public Object read() {
+        ((FlagHolder) FlagSupplier.holder.get()).getClass();
+        return ((Long) FlagHolder.DEFAULT.getValue()).longValue();
     }
 
     @Override
-    public int b(int value) {
+    public int map(int value) {
         return value;
     }
 
     @Override
-    public String c(String first, String second) {
+    public String resolve(String first, String second) {
         return null;
     }
 

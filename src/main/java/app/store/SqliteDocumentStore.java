@@ -49,6 +49,8 @@ import proto.ProtoTimestamp;
 
 import app.ui.callbacks.ResultMapper;
 
+import com.google.android.gms.internal.measurement.EventBundle;
+
 import util.RowExecutor;
 import util.RowMapper;
 import util.RowVisitor;
@@ -156,8 +158,8 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
                 this.database = Schema.EMPTY;
                 return;
             default:
-                this.database = new com.google.android.gms.internal.measurement.b_2("", 0L, null);
-                this.state = new com.google.android.gms.internal.measurement.b_2("", 0L, null);
+                this.database = new EventBundle("", 0L, null);
+                this.state = new EventBundle("", 0L, null);
                 this.value = new ArrayList();
                 return;
         }
@@ -176,7 +178,7 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
         this.value = telemetryOptions;
     }
 
-    public SqliteDocumentStore(com.google.android.gms.internal.measurement.b_2 bundle) {
+    public SqliteDocumentStore(EventBundle bundle) {
         this.kind = 2;
         this.database = bundle;
         this.state = bundle.clone();
@@ -652,10 +654,10 @@ public class SqliteDocumentStore implements DocumentCache, Storage, Lifecycle, I
             case 2:
                 // Kind 2 copies the bundle and clones each element of the list, so the copy shares
                 // no elements with this instance.
-                SqliteDocumentStore sqliteDocumentStore = new SqliteDocumentStore(((com.google.android.gms.internal.measurement.b_2) this.database).clone());
+                SqliteDocumentStore sqliteDocumentStore = new SqliteDocumentStore(((EventBundle) this.database).clone());
                 Iterator it = ((List) this.value).iterator();
                 while (it.hasNext()) {
-                    ((List) sqliteDocumentStore.value).add(((com.google.android.gms.internal.measurement.b_2) it.next()).clone());
+                    ((List) sqliteDocumentStore.value).add(((EventBundle) it.next()).clone());
                 }
                 return sqliteDocumentStore;
             default:

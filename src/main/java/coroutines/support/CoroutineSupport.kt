@@ -1,6 +1,9 @@
 package coroutines.support
 
 import com.google.protobuf.InvalidProtocolBufferException
+import common.LambdaEntry
+import common.ScheduleCallback
+import common.ScheduleTarget
 import proto.DecodeUtil
 import coroutines.context.ContextFolder
 import proto.ProtoTimestamp
@@ -45,7 +48,7 @@ import coroutines.internal.updateThreadContext
 
 abstract class CoroutineSupport {
 
-    abstract fun schedule(target: b.g_2, executor: Executor, callback: i1.l_2)
+    abstract fun schedule(target: ScheduleTarget, executor: Executor, callback: ScheduleCallback)
 
     @Throws(IOException::class)
     abstract fun write(bytes: ByteArray, offset: Int, length: Int)
@@ -53,7 +56,7 @@ abstract class CoroutineSupport {
     companion object {
 
         @JvmField
-        val DEFAULT_ENTRY = h2.e_2(8, null)
+        val DEFAULT_ENTRY = LambdaEntry(8, null)
 
         @JvmField
         val NONE = Symbol("NONE")

@@ -1,4 +1,4 @@
 // Stands in for the measurement SDK handle that SharedInstances is built from.
-package n2
+package com.google.android.gms.internal.measurement
 
-open class c_2
+open class MeasurementSdk

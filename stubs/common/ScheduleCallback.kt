@@ -1,4 +1,4 @@
 // Stands in for the callback type that CoroutineSupport.schedule takes.
-package i1
+package common
 
-interface l_2
+interface ScheduleCallback
