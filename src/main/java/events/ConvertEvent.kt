@@ -1,3 +1,0 @@
-package events
-
-class ConvertEvent(@JvmField val first: Any?, @JvmField val second: Any?)
