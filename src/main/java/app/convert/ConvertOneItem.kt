@@ -41,7 +41,7 @@ internal suspend fun MediaViewModel.convertOneItem(
         params += "-ar:a ${mediaProcessor.sampleRate} "
     }
 
-    val title2 = FFmpegKitConfig.getSafParameter(
+    val inputPath = FFmpegKitConfig.getSafParameter(
         context,
         currentConv.uri, "r"
     )
@@ -74,12 +74,12 @@ internal suspend fun MediaViewModel.convertOneItem(
         Log.d("MediaProcessor", "Convert command: $commandLine")
 
         try {
-            val session1 =
-                FFprobeKit.getMediaInformation(title2)
-            val session2 = FFmpegKit.executeAsync(commandLine, null)
+            val probeSession =
+                FFprobeKit.getMediaInformation(inputPath)
+            val session = FFmpegKit.executeAsync(commandLine, null)
 
-            Log.d("MediaProcessor", "Session ${session2.sessionId} ${session2.state.name}")
-            val durationValue = session1.mediaInformation?.getFormatField("duration")
+            Log.d("MediaProcessor", "Session ${session.sessionId} ${session.state.name}")
+            val durationValue = probeSession.mediaInformation?.getFormatField("duration")
 
             // Duration is in milliseconds, with a floor of 100 ms for a missing or tiny value. For
             // example, "12.5" gives 12500. A non-numeric value throws NumberFormatException, which
@@ -88,7 +88,7 @@ internal suspend fun MediaViewModel.convertOneItem(
             Log.d("MediaProcessor", "Duration: $duration")
 
             resultCallback(ConvertingItem(
-                session2.sessionId,
+                session.sessionId,
                 currentConv.uri,
                 currentConv.outputUri,
                 currentConv.outputFileName,

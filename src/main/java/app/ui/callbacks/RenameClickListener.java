@@ -5,7 +5,6 @@ import android.view.View;
 
 import checks.Checks;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
 
 import databinding.ViewEditFileNameBinding;
@@ -38,15 +37,14 @@ public final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         FormatOptionFragment this_ = fragment;
         Checks.checkParameterNotNull(this_, "this$0");
-        ViewEditFileNameBinding dialogBinding2 = dialogBinding;
-        Checks.checkParameterNotNull(dialogBinding2, "$dialogBinding");
+        Checks.checkParameterNotNull(dialogBinding, "$dialogBinding");
         String extension = this.extension;
         Checks.checkParameterNotNull(extension, "$extension");
         Dialog shownDialog = dialog;
         Checks.checkParameterNotNull(shownDialog, "$dialog");
         // Example: input "song" with extension "mp3" gives "song.mp3". An empty input gives
         // ".mp3".
-        String newName = ((TextInputEditText) dialogBinding2.getInputFileName()).getText() + "." + extension;
+        String newName = dialogBinding.getInputFileName().getText() + "." + extension;
         int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
         List<MediaData> value = this_.getViewModel().getMediaData().getValue();
         // A null list skips the rename, yet the adapter is still notified and the dialog

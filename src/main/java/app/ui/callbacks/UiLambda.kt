@@ -53,15 +53,15 @@ class UiLambda(
 
                     val it = p1 as View
 
-                    val mediaData1: MediaData = p2 as MediaData
-                    val mediaInformation1: MediaInformation = mediaData1.mediaInformation
+                    val mediaData: MediaData = p2 as MediaData
+                    val mediaInformation: MediaInformation = mediaData.mediaInformation
                     Log.d(
                         "HomeFragment",
-                        "ALL PROPS: ${mediaInformation1.properties}"
+                        "ALL PROPS: ${mediaInformation.properties}"
                     )
-                    val fullName = mediaData1.name
-                    val formatName = mediaInformation1.getFormatField("format_name")
-                    var size: Float = mediaInformation1.getFormatField("size").toFloat()
+                    val fullName = mediaData.name
+                    val formatName = mediaInformation.getFormatField("format_name")
+                    var size: Float = mediaInformation.getFormatField("size").toFloat()
                     var multi = 0;
                     // Divides by 1024 only while strictly above 1024, so exactly 1024 stays as
                     // "1024.0 bytes". For example, 5242880 becomes 5.0 with multi 2, shown as "5.0
@@ -84,7 +84,7 @@ class UiLambda(
                     // The duration field is in seconds, so it is scaled to microseconds for
                     // TimeUnit. Float keeps about 7 significant digits, so very long durations
                     // lose sub-second precision.
-                    val duration: Float = mediaInformation1.getFormatField("duration").toFloat().times(1000000)
+                    val duration: Float = mediaInformation.getFormatField("duration").toFloat().times(1000000)
                     val durationMicroSeconds = duration.toLong()
                     // %02d - decimal, 2 symbols, add 0 to front
                     var durationString =
@@ -119,9 +119,9 @@ class UiLambda(
 
                     // If there are several audio streams, the last one overwrites the earlier
                     // values.
-                    for (mediaStream in mediaInformation1.mediaStreams) {
+                    for (mediaStream in mediaInformation.mediaStreams) {
                         if (mediaStream.getField("codec_type") == "audio") {
-                            audioBitRate = (mediaStream.getField("bit_rate") ?: mediaInformation1.getFormatField("bit_rate")).toInt()
+                            audioBitRate = (mediaStream.getField("bit_rate") ?: mediaInformation.getFormatField("bit_rate")).toInt()
                             audioCodec = mediaStream.getField("codec_name")
                             audioChannelLayout = mediaStream.getField("channel_layout") ?: mediaStream.getField("channels")
                             sampleRate = mediaStream.getField("sample_rate")
