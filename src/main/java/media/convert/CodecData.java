@@ -1,6 +1,6 @@
 package media.convert;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public final class CodecData {
     public List vbrValues;
 
     public CodecData(AudioCodec codecName, List<String> bitRateMode, List<Float> cbrValue, List<Float> vbrValue, List<String> channel, List<Integer> sampleRate) {
-        Checks.checkNotNullParameter(codecName, "codecName");
-        Checks.checkNotNullParameter(cbrValue, "cbrValue");
-        Checks.checkNotNullParameter(vbrValue, "vbrValue");
+        Intrinsics.checkNotNullParameter(codecName, "codecName");
+        Intrinsics.checkNotNullParameter(cbrValue, "cbrValue");
+        Intrinsics.checkNotNullParameter(vbrValue, "vbrValue");
         // bitRateMode and channel are not checked, yet hashCode dereferences them, so they must be
         // non-null too.
-        Checks.checkNotNullParameter(sampleRate, "sampleRate");
+        Intrinsics.checkNotNullParameter(sampleRate, "sampleRate");
         this.codecName = codecName;
         this.bitRateModes = bitRateMode;
         this.cbrValues = cbrValue;
@@ -49,19 +49,19 @@ public final class CodecData {
         if (this.codecName != codecData.codecName) {
             return false;
         }
-        if (!Checks.areEqual(this.bitRateModes, codecData.bitRateModes)) {
+        if (!Intrinsics.areEqual(this.bitRateModes, codecData.bitRateModes)) {
             return false;
         }
-        if (!Checks.areEqual(this.cbrValues, codecData.cbrValues)) {
+        if (!Intrinsics.areEqual(this.cbrValues, codecData.cbrValues)) {
             return false;
         }
-        if (!Checks.areEqual(this.vbrValues, codecData.vbrValues)) {
+        if (!Intrinsics.areEqual(this.vbrValues, codecData.vbrValues)) {
             return false;
         }
-        if (!Checks.areEqual(this.channels, codecData.channels)) {
+        if (!Intrinsics.areEqual(this.channels, codecData.channels)) {
             return false;
         }
-        if (!Checks.areEqual(this.sampleRates, codecData.sampleRates)) {
+        if (!Intrinsics.areEqual(this.sampleRates, codecData.sampleRates)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, matching

@@ -2,7 +2,7 @@ package media.convert;
 
 import android.net.Uri;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This constructor ignores database ids.
@@ -32,13 +32,13 @@ public final class ConvertedMedia {
         if (this.id != convertedMedia.id) {
             return false;
         }
-        if (!Checks.areEqual(this.uri, convertedMedia.uri)) {
+        if (!Intrinsics.areEqual(this.uri, convertedMedia.uri)) {
             return false;
         }
-        if (!Checks.areEqual(this.absolutePath, convertedMedia.absolutePath)) {
+        if (!Intrinsics.areEqual(this.absolutePath, convertedMedia.absolutePath)) {
             return false;
         }
-        return Checks.areEqual(this.outputFileName, convertedMedia.outputFileName);
+        return Intrinsics.areEqual(this.outputFileName, convertedMedia.outputFileName);
     }
 
     public final int hashCode() {

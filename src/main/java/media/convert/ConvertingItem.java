@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -20,10 +20,10 @@ public final class ConvertingItem {
 
     public ConvertingItem(long sessionId, Uri uri, Uri outputUri, String outputFileName, String absolutePath, float duration, boolean isDefaultPath) {
         // The four references are required non-null, so hashCode can dereference them.
-        Checks.checkNotNullParameter(uri, "uri");
-        Checks.checkNotNullParameter(outputUri, "outputUri");
-        Checks.checkNotNullParameter(outputFileName, "outputFileName");
-        Checks.checkNotNullParameter(absolutePath, "absolutePath");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(outputUri, "outputUri");
+        Intrinsics.checkNotNullParameter(outputFileName, "outputFileName");
+        Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         this.sessionId = sessionId;
         this.uri = uri;
         this.outputUri = outputUri;
@@ -45,7 +45,7 @@ public final class ConvertingItem {
         // FileProvider. getUriForFile throws IllegalArgumentException when the file lies outside
         // that provider's configured paths.
         Uri uriForFile = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
-        Checks.checkNotNullExpressionValue(uriForFile, "{\n            val file =…e\n            )\n        }");
+        Intrinsics.checkNotNullExpressionValue(uriForFile, "{\n            val file =…e\n            )\n        }");
         return uriForFile;
     }
 
@@ -60,16 +60,16 @@ public final class ConvertingItem {
         if (this.sessionId != convertingItem.sessionId) {
             return false;
         }
-        if (!Checks.areEqual(this.uri, convertingItem.uri)) {
+        if (!Intrinsics.areEqual(this.uri, convertingItem.uri)) {
             return false;
         }
-        if (!Checks.areEqual(this.outputUri, convertingItem.outputUri)) {
+        if (!Intrinsics.areEqual(this.outputUri, convertingItem.outputUri)) {
             return false;
         }
-        if (!Checks.areEqual(this.outputFileName, convertingItem.outputFileName)) {
+        if (!Intrinsics.areEqual(this.outputFileName, convertingItem.outputFileName)) {
             return false;
         }
-        if (!Checks.areEqual(this.absolutePath, convertingItem.absolutePath)) {
+        if (!Intrinsics.areEqual(this.absolutePath, convertingItem.absolutePath)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN, keeping equals consistent with Float.hashCode.

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.navigation.fragment.FragmentKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
 
@@ -35,14 +35,14 @@ public final class FormatOptionClickListener implements View.OnClickListener {
             case 0: {
                 FormatOptionFragment this_ = fragment;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FragmentKt.findNavController(this_).popBackStack();
                 break;
             }
             default: {
                 FormatOptionFragment this_ = fragment;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 Log.d("FormatOptionFragment", "Write permission: " + ContextCompat.checkSelfPermission(this_.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 // Above API 28 the dialog opens without checking or requesting write permission.
                 // On 28 and below it opens only once WRITE_EXTERNAL_STORAGE is granted.

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.widget.AutoCompleteTextView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
 
@@ -33,9 +33,9 @@ public final class FormatOptionDismissListener implements AutoCompleteTextView.O
             case 0: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // Moving focus to focusView takes it off the dropdown field, so the field no
                 // longer holds focus once its list is gone.
                 binding.focusView.requestFocus();
@@ -44,45 +44,45 @@ public final class FormatOptionDismissListener implements AutoCompleteTextView.O
             case 1: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.focusView.requestFocus();
                 break;
             }
             case 2: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.focusView.requestFocus();
                 break;
             }
             case 3: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.focusView.requestFocus();
                 break;
             }
             case 4: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.focusView.requestFocus();
                 break;
             }
             case 5: {
                 FormatOptionFragment this_ = (FormatOptionFragment) target;
                 int DEFAULT_INDEX = FormatOptionFragment.DEFAULT_INDEX;
-                Checks.checkParameterNotNull(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 FormatOptionBinding binding = this_.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.focusView.requestFocus();
                 break;
             }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.MenuItem;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
@@ -22,7 +22,7 @@ public final class MenuTitleLayoutListener implements View.OnLayoutChangeListene
 
     @Override
     public final void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed on the first call, so the title is copied once after the first layout pass
         // rather than on every later layout.
         view.removeOnLayoutChangeListener(this);

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directory picker contract: the intent is the one OpenDocumentTree builds.
@@ -15,7 +15,7 @@ public final class OpenDirectoryContract extends ActivityResultContracts.OpenDoc
 
     @Override
     public final Intent createIntent(Context context, Uri uri) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         return super.createIntent(context, uri);
     }

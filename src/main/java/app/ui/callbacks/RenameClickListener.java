@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.caltabex.audioconverter.ui.formats.FormatOptionFragment;
 
@@ -36,12 +36,12 @@ public final class RenameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         FormatOptionFragment this_ = fragment;
-        Checks.checkParameterNotNull(this_, "this$0");
-        Checks.checkParameterNotNull(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
         String extension = this.extension;
-        Checks.checkParameterNotNull(extension, "$extension");
+        Intrinsics.checkNotNullParameter(extension, "$extension");
         Dialog shownDialog = dialog;
-        Checks.checkParameterNotNull(shownDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
         // Example: input "song" with extension "mp3" gives "song.mp3". An empty input gives
         // ".mp3".
         String newName = dialogBinding.getInputFileName().getText() + "." + extension;
@@ -52,7 +52,7 @@ public final class RenameClickListener implements View.OnClickListener {
         // IndexOutOfBoundsException.
         MediaData mediaData = value != null ? value.get(position) : null;
         if (mediaData != null) {
-            Checks.checkParameterNotNull(newName, "<set-?>");
+            Intrinsics.checkNotNullParameter(newName, "<set-?>");
             mediaData.fileName = newName;
         }
         this_.getMediaAdapter().notifyItemChanged(position);

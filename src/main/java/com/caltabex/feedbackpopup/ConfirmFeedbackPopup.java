@@ -25,7 +25,7 @@ import bindings.ConfirmFeedbackBinding;
 
 import functions.OneArgFunction;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable bottom sheet with dismiss and write-feedback buttons, both handled by
@@ -50,7 +50,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
 
     public ConfirmFeedbackPopup(String email, OneArgFunction listener) {
         super();
-        Checks.checkParameterNotNull(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
         this.listener = listener;
     }
@@ -65,7 +65,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Dialog dialog;
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // getDialog() is null when the fragment is not shown as a dialog, so each window change is
         // guarded.
         dialog = getDialog();
@@ -121,7 +121,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
                         // root throws ClassCastException.
                         this.binding = new ConfirmFeedbackBinding((ConstraintLayout) v, appCompatButton, appCompatButton2, guideline, guideline2, viewById, linearLayout);
                         ConstraintLayout root = this.binding.getRoot();
-                        Checks.checkValueNotNull(root, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         return root;
                     }
                 }
@@ -133,7 +133,7 @@ public final class ConfirmFeedbackPopup extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         startPostponedEnterTransition();
         Animation a = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in);

@@ -25,7 +25,7 @@ import com.caltabex.audioconverter.R;
 
 import functions.OneArgFunction;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable bottom sheet with one rate button and no dismiss button.
@@ -65,7 +65,7 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Dialog dialog;
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // getDialog() is null when the fragment is not shown as a dialog, so each window change is
         // guarded.
         dialog = getDialog();
@@ -116,7 +116,7 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
                     // The cast assumes the layout root is a ConstraintLayout.
                     ConstraintLayout root = (ConstraintLayout) v;
                     this.binding = new RatePopupBinding(root, appCompatButton, guideline, guideline2, viewById, linearLayout);
-                    Checks.checkValueNotNull(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     return root;
                 }
             }
@@ -127,7 +127,7 @@ public final class ConfirmRatePopup extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         startPostponedEnterTransition();
         Animation a = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in);

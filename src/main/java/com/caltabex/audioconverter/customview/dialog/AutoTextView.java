@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoTextView extends MaterialAutoCompleteTextView {
     /**
@@ -13,6 +13,6 @@ public final class AutoTextView extends MaterialAutoCompleteTextView {
      */
     public AutoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -13,7 +13,7 @@ import app.ui.listeners.ClickDispatcher;
 
 import com.caltabex.audioconverter.R;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second onboarding page; its continue button handler gets the "FirstTimeSetting" preferences.
@@ -31,14 +31,14 @@ public final class OnboardSecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_onboard2, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         SharedPreferences pref = requireActivity().getSharedPreferences("FirstTimeSetting", prefMode);
 
