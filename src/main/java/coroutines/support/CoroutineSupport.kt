@@ -1,12 +1,24 @@
 package coroutines.support
 
+import app.proto.FieldValue
+import app.scheduling.DeferredCoroutine
+import app.scheduling.DispatchedCoroutine
+import app.scheduling.LazyStandaloneCoroutine
+import app.scheduling.StandaloneCoroutine
 import com.google.protobuf.InvalidProtocolBufferException
 import common.LambdaEntry
 import common.ScheduleCallback
 import common.ScheduleTarget
-import proto.DecodeUtil
 import coroutines.context.ContextFolder
-import proto.ProtoTimestamp
+import coroutines.internal.CancellableContinuationImpl
+import coroutines.internal.DispatchedContinuation
+import coroutines.internal.ScopeCoroutine
+import coroutines.internal.Symbol
+import coroutines.internal.UndispatchedCoroutine
+import coroutines.internal.restoreThreadContext
+import coroutines.internal.sanitizeStackTrace
+import coroutines.internal.startUndispatchedOrReturn
+import coroutines.internal.updateThreadContext
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -30,21 +42,9 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
-import app.proto.FieldValue
+import proto.DecodeUtil
+import proto.ProtoTimestamp
 import rpc.PriorityAccessor
-import app.scheduling.DeferredCoroutine
-import app.scheduling.DispatchedCoroutine
-import app.scheduling.LazyStandaloneCoroutine
-import app.scheduling.StandaloneCoroutine
-import coroutines.internal.CancellableContinuationImpl
-import coroutines.internal.DispatchedContinuation
-import coroutines.internal.ScopeCoroutine
-import coroutines.internal.Symbol
-import coroutines.internal.UndispatchedCoroutine
-import coroutines.internal.restoreThreadContext
-import coroutines.internal.sanitizeStackTrace
-import coroutines.internal.startUndispatchedOrReturn
-import coroutines.internal.updateThreadContext
 
 abstract class CoroutineSupport {
 
