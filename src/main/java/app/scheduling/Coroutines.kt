@@ -18,14 +18,8 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
 
-abstract class CoroutineDispatcher : kotlinx.coroutines.CoroutineDispatcher()
-
-typealias DispatchTask = Runnable
-
-typealias ScheduledResume = CancellableContinuation<Unit>
-
 object SharedEventLoop {
-    fun scheduleResumeAfterDelay(timeMillis: Long, continuation: ScheduledResume) {
+    fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val job = CoroutineScope(Dispatchers.Default).launch { delay(timeMillis); continuation.resume(Unit) }
         continuation.invokeOnCancellation { job.cancel() }
     }

@@ -1,6 +1,8 @@
 package app.scheduling
 
 import common.RingBuffer
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 import util.Checks
 
 abstract class EventLoop : CoroutineDispatcher() {
@@ -20,7 +22,7 @@ abstract class EventLoop : CoroutineDispatcher() {
     fun processNextTask(): Boolean {
         val queue = taskQueue ?: return false
         val head = queue.head
-        var task: DispatchTask? = null
+        var task: Runnable? = null
         if (head != queue.tail) {
             val elements = queue.elements as Array<Any?>
             val element = elements[head]
@@ -29,14 +31,14 @@ abstract class EventLoop : CoroutineDispatcher() {
             // The mask wraps only while capacity is a power of two. It starts at 2 and only
             // doubles, so with size 4 and head 3 the next head is 0.
             queue.head = (head + 1) and (elements.size - 1)
-            task = element as DispatchTask
+            task = element as Runnable
         }
         if (task == null) return false
         task.run()
         return true
     }
 
-    open fun scheduleResumeAfterDelay(timeMillis: Long, continuation: ScheduledResume) {
+    open fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         SharedEventLoop.scheduleResumeAfterDelay(timeMillis, continuation)
     }
 
@@ -58,7 +60,7 @@ abstract class EventLoop : CoroutineDispatcher() {
         }
     }
 
-    fun enqueueTask(task: DispatchTask) {
+    fun enqueueTask(task: Runnable) {
         val queue = taskQueue ?: RingBuffer(2).also { taskQueue = it }
         val elements = queue.elements as Array<Any?>
         val tail = queue.tail
