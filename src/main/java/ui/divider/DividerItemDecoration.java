@@ -16,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltabex.audioconverter.R;
 
-import resources.ColorResources;
-
-import styleable.Styleables;
-
-import theme.ThemeAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Draws a tinted divider after each child of a RecyclerView, vertically or horizontally, with
@@ -41,26 +38,30 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public boolean drawLastDivider;
 
     public DividerItemDecoration(@NonNull Context context) {
-        // Attributes are read by index from Styleables.materialDivider. Indices 0 to 4 must follow
-        // that array's order, and the array is recycled once all values are read.
+        // Attributes are read from Material's MaterialDivider styleable, and the array is recycled
+        // once all values are read.
         TypedArray attributes =
-                ThemeAttributes.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
-                        Styleables.materialDivider,
+                        R.styleable.MaterialDivider,
                         R.attr.materialDividerStyle,
                         R.style.Widget_MaterialComponents_MaterialDivider);
         dividerColor =
-                ColorResources.getColorStateList(context, attributes, 0)
+                MaterialResources.getColorStateList(
+                                context, attributes, R.styleable.MaterialDivider_dividerColor)
                         .getDefaultColor();
-        // When attribute 3 is unset, the thickness falls back to the material_divider_thickness
+        // When dividerThickness is unset, the thickness falls back to the material_divider_thickness
         // dimension.
         dividerThickness =
                 attributes.getDimensionPixelSize(
-                        3, context.getResources().getDimensionPixelSize(R.dimen.material_divider_thickness));
-        insetStart = attributes.getDimensionPixelOffset(2, 0);
-        insetEnd = attributes.getDimensionPixelOffset(1, 0);
-        drawLastDivider = attributes.getBoolean(4, true);
+                        R.styleable.MaterialDivider_dividerThickness,
+                        context.getResources().getDimensionPixelSize(R.dimen.material_divider_thickness));
+        insetStart =
+                attributes.getDimensionPixelOffset(R.styleable.MaterialDivider_dividerInsetStart, 0);
+        insetEnd = attributes.getDimensionPixelOffset(R.styleable.MaterialDivider_dividerInsetEnd, 0);
+        drawLastDivider =
+                attributes.getBoolean(R.styleable.MaterialDivider_lastItemDecorated, true);
         attributes.recycle();
         divider = new ShapeDrawable();
         setDividerColor(dividerColor);
